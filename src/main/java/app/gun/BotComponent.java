@@ -1,0 +1,8 @@
+package app.gun;
+
+/**
+ * Marker for bot components.
+ */
+public interface BotComponent extends Component {
+
+}

@@ -1,0 +1,9 @@
+package app.gun;
+
+/**
+ * Snapshot of a bullet shot by us.
+ * @see BulletData
+ */
+public interface BulletSnapshot extends BulletData, TimeStamped {
+
+}

@@ -1,0 +1,26 @@
+package app.gun;
+
+/**
+ * Defines event handling contract shared by robot battle
+ * components. All handlers do nothing by default.
+ */
+public interface Component extends EventHandler, Paintable {
+
+    /**
+     * Every handler is a no-op by default, so an implementer overrides only the events it needs.
+     */
+    @Override
+    default void onGun(final Event event) {
+    }
+
+    @Override
+    default void paint(final PaintContext context) {
+    }
+
+    default void update() {
+    }
+
+    default void cleanup() {
+    }
+
+}

@@ -1,0 +1,159 @@
+package app.gun;
+
+import robocode.Bullet;
+import robocode.BulletHitEvent;
+import robocode.DeathEvent;
+import robocode.HitByBulletEvent;
+import robocode.HitRobotEvent;
+
+public final class DamageTracker implements BulletListener,
+        RoundAdapter,
+        WallHitListener,
+        DropChecker,
+        EventHandler {
+
+    private final TimeSource robot;
+    /**
+     * Predicted energy built from known gains and losses. onTickEnd compares it with actual energy
+     * and then resyncs it.
+     */
+    private double energyBudget;
+    private double bulletPower = 0.0;
+    private boolean dropped;
+    private boolean dead;
+    private boolean zeroEnergy;
+
+    public DamageTracker(TimeSource robot) {
+        this.robot = robot;
+    }
+
+    @Override
+    public final boolean hasDropped() {
+        return dropped;
+    }
+
+    @Override
+    public final void onRoundStart() {
+        energyBudget = robot.getEnergy();
+        bulletPower = 0.0;
+        dropped = false;
+        dead = false;
+        zeroEnergy = false;
+    }
+
+    @Override
+    public final void onTurnEnd() {
+        // Fired bullet power is charged once per turn, at turn end.
+        energyBudget -= bulletPower;
+        bulletPower = 0.0;
+        if (robot.getEnergy() > 0) {
+            zeroEnergy = false;
+        }
+    }
+
+    @Override
+    public final void onBulletHit(BulletHitEvent event) {
+        double bulletPower = event.getBullet().getPower();
+        // A hit returns 3 times the bullet power, as Robocode does.
+        energyBudget += 3.0 * bulletPower;
+    }
+
+    @Override
+    public final void onHitRobot(HitRobotEvent event) {
+        if (!event.isMyFault()
+                && consumeDeath()) {
+            Long.valueOf(robot.getTime());
+            event.getName();
+        }
+
+        // Every collision costs 0.6, whoever is at fault.
+        energyBudget -= 0.6;
+    }
+
+    @Override
+    public final void onWallHit(double cost) {
+        energyBudget -= cost;
+    }
+
+    @Override
+    public final void onHitByBullet(HitByBulletEvent event) {
+        consumeDeath();
+        double cost = Physics.bulletDamage(event.getPower());
+        energyBudget -= cost;
+    }
+
+    @Override
+    public final void onDeath(DeathEvent event) {
+        if (!dead) {
+            dead = true;
+            if (zeroEnergy) {
+                Long.valueOf(robot.getTime());
+            } else {
+                Log.INSTANCE.warn("{} I dead. ", robot.getTime());
+            }
+        }
+    }
+
+    /**
+     * Returns true only on the first call at zero or lower energy. Later calls return false
+     * because dead is already set.
+     */
+    private boolean consumeDeath() {
+        if (robot.getEnergy() <= 0) {
+            boolean next = !dead;
+            dead = true;
+            return next;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onBullet(Bullet bullet) {
+        bulletPower = bullet.getPower();
+    }
+
+    @Override
+    public final void onTickEnd() {
+        double energy = robot.getEnergy();
+        // Energy cannot go below 0, so a negative budget is clamped to 0.
+        if (energyBudget < 0) {
+            energyBudget = 0;
+        }
+
+        boolean newDropped;
+        // At zero energy, a positive budget below 0.2 sets both dropped and zeroEnergy.
+        if (energy == 0
+                && Clamp.isPositive(energyBudget)
+                && energyBudget - 0.1 < 0.1) {
+            newDropped = true;
+            zeroEnergy = true;
+            Long.valueOf(robot.getTime());
+        } else {
+            // myDrop is the unexplained loss, budget minus actual. 0.09 to 0.11 sets dropped, near
+            // 0 clears it, and any other value keeps it. Example: budget 50.0 and energy 49.9 give
+            // 0.1.
+            double myDrop = -(energy - energyBudget);
+            if (0.09 < myDrop
+                    & myDrop < 0.11) {
+                newDropped = true;
+            } else if (Clamp.isNear(myDrop, 0)) {
+                newDropped = false;
+            } else {
+                double drop = myDrop;
+                Log.INSTANCE.debug("{} unexpected my drop={} = -({} - {})", robot.getTime(), drop, energy, energyBudget);
+                newDropped = dropped;
+            }
+        }
+        if (dropped ^ newDropped) {
+            if (newDropped) {
+                Long.valueOf(robot.getTime());
+            } else {
+                Long.valueOf(robot.getTime());
+            }
+            dropped = newDropped;
+        }
+        // Resync to the actual energy so prediction errors never carry into the next tick.
+        energyBudget = energy;
+    }
+
+}

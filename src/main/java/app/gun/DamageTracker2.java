@@ -1,0 +1,28 @@
+package app.gun;
+
+import robocode.HitByBulletEvent;
+
+/**
+ * Sums over the battle the BulletDamage of each bullet that hit us, and the firing enemy's energy
+ * at each wave hit.
+ */
+public final class DamageTracker2 implements RoundAdapter, RobocodeListener, BattleListener {
+    private double totalPower = 0.0;
+    private double totalEnergy = 0.0;
+
+    @Override
+    public final void onHitByBullet(HitByBulletEvent hitByBulletEvent) {
+        this.totalPower += BulletDamage.damage(hitByBulletEvent.getPower());
+    }
+
+    @Override
+    public final void onBattleEnd() {
+        Double.valueOf(this.totalPower);
+        Double.valueOf(this.totalEnergy);
+    }
+
+    @Override
+    public final void onHitByBulletWave(int id, Enemy enemy, HitByBulletEvent hitByBulletEvent) {
+        this.totalEnergy += enemy.getEnergy();
+    }
+}

@@ -1,0 +1,7 @@
+package app.gun;
+
+public interface DropChecker {
+
+    boolean hasDropped();
+
+}

@@ -1,0 +1,139 @@
+package app.gun;
+
+import robocode.StatusEvent;
+
+/**
+ * Forwards gun commands to the robot and keeps per-turn flags, which onStatus clears at every
+ * status event.
+ */
+public final class FiringGun extends ListenerSupport implements Gun, EventHandler {
+
+  private final     RobotApi   robot;
+  private final     PowerSink  powerSink;
+  private final     Noise      tolerance = new UniformNoise(    );
+  private           boolean    fired    ;
+  private           boolean    aimed    ;
+  private           double     power    ;
+  private           boolean    stopped  ;
+  private           boolean    marked    ;
+
+  public FiringGun(final RobotApi robot, PowerSink ps) {
+    super(TurnListener.class);
+    this.robot = robot;
+    this.powerSink = ps;
+  }
+
+  /** Clears the per-turn flags. */
+  @Override
+  public final void    onStatus(StatusEvent e) {
+    stopped  = false;
+    marked = false;
+    // Power is reset to 8.0 only on tick 0, so within a round it carries over between turns.
+    if (e.getStatus().getTime() == 0L) {
+      power = 8.0;
+    }
+    fired    = false;
+    aimed = false;
+  }
+
+  @Override
+  public final void     setAimAngle(double a) {
+    notifyTurnListeners();
+    robot.setMove(a);
+  }
+
+  @Override
+  public final void     fire        (         ) {
+    notifyTurnListeners();
+    robot.setStop   (         );
+  }
+
+  @Override
+  public final void setPower2(double get) {
+    notifyTurnListeners();
+    if (!stopped) {
+      // Unless stop() was called this turn, about 1e-13 times a noise sample is subtracted,
+      // floored at 0; a result of exactly 0 gets the term added back.
+      double turn = 1e-13 * tolerance.next();
+      get = Math.max(0, get - turn);
+      if (get == 0) {
+        get += turn;
+      }
+    }
+    // This value is what snapshot() reports.
+    power = get;
+    robot.setMaxVelocity(get);
+  }
+
+  @Override
+  public final void setFirePower(double power) {
+    notifyTurnListeners();
+    fired = true;
+    robot.setTurnBody(power);
+  }
+
+  @Override
+  public final void     setTurnRate  (double degreesPerTurn)       {
+    aimed = true;
+    robot.setTurnGun(degreesPerTurn)        ;
+  }
+
+  @Override
+  public final void     setDistance  (double pixels) {
+    robot.setTurnRadar(pixels)   ;
+  }
+
+  @Override
+  public final boolean  hasFired     (                 ) {
+    return fired                     ;
+  }
+
+  @Override
+  public final boolean  hasAimed(                 ) {
+    return aimed                     ;
+  }
+
+  @Override
+  public final double   getEnergy    (                 ) {
+    return robot.getVelocity    (                 )    ;
+  }
+
+  @Override
+  public final MyGunStatus
+                        snapshot    (                 ) {
+    return new MyGunStatus(robot.getDistanceRemaining(), robot.getTurnRemaining(), power);
+  }
+
+  /**
+   * Listeners run before the robot call, so they see state from before the command.
+   */
+  private void notifyTurnListeners() {
+    for (TurnListener tl : (Iterable<TurnListener>) listeners()) tl.onTurn();
+  }
+
+  @Override
+  public final void  stop() {
+    stopped = true;
+  }
+
+  @Override
+  public final void  markFired() {
+    marked = true;
+  }
+
+  @Override
+  public final boolean  isFiring() {
+    return marked;
+  }
+
+  @Override
+  public final double getLastPower() {
+    return powerSink.getLastPower();
+  }
+
+  /** <b>Delayed.</b> */
+  @Override
+  public final void setPower(double power) {
+    powerSink.setPower(power);
+  }
+}

@@ -1,0 +1,12 @@
+package app.gun;
+
+/**
+ * A gun listener that also exposes its planned gun status.
+ */
+public interface GunPlanListener extends GunListener {
+
+  MyGunStatus getPlan();
+
+  @Override
+  void onGun(Gun gun);
+}

@@ -1,0 +1,32 @@
+package app.gun;
+
+/**
+ * The defaults describe an inactive strategy that never triggers, with safe distance 3.0 and EMPTY
+ * state.
+ */
+public interface GunStrategy {
+
+    default boolean isTrigger() {
+        return false;
+    }
+
+    default void setTarget(TargetStateHolder target) {
+
+    }
+
+    default double safeDistance(int numRounds) {
+        return 3.0;
+    }
+
+    default boolean isActive() {
+        return false;
+    }
+
+    default void deactivate() {}
+
+    default void setState(Estimate g) {}
+
+    default Estimate getState() {
+        return Estimate.EMPTY;
+    }
+}

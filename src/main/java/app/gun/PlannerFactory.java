@@ -1,0 +1,12 @@
+package app.gun;
+
+import java.util.List;
+
+/**
+ * Builds the Scorer for one turn from the own snapshot, the bullets, the visible waves and the
+ * shared context.
+ */
+public interface PlannerFactory
+{
+    Scorer get(Map2 config, List gunStates, List candidate, PlanContext context);
+}

@@ -1,0 +1,9 @@
+package app.gun;
+
+public interface SegmentListener extends Listener {
+
+    /**
+     * Called every tick with the Gun given to SegmentDispatcher.
+     */
+    void onSegment(Gun segment);
+}

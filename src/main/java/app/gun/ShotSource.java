@@ -1,0 +1,10 @@
+package app.gun;
+
+import java.util.Iterator;
+
+public interface ShotSource {
+    /**
+     * Path points, read by TrajectoryPainter.
+     */
+    Iterator iterator();
+}

@@ -1,0 +1,9 @@
+package app.gun;
+
+public interface SnapshotListener extends Listener {
+
+    /**
+     * Receives a snapshot and the target state to record under the snapshot's index.
+     */
+    void store(Snapshot s, TargetState g);
+}

@@ -1,0 +1,17 @@
+package app.gun;
+
+public interface StrategyProvider
+{
+	/**
+	 * Round-start hook, which does nothing unless overridden.
+	 */
+	default void startRound()
+	{
+	}
+
+	Wave2 createWave(
+		int wallShrinkage, int segment);
+
+	WaveHandler createVisitor(
+		Wave wave, double maxEscapeAngle);
+}

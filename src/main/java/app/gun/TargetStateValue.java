@@ -1,0 +1,9 @@
+package app.gun;
+
+final class TargetStateValue {
+
+    /**
+     * Starts as EMPTY so get returns a usable value before the first set.
+     */
+    Estimate value = Estimate.EMPTY;
+}

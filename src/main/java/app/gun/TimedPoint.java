@@ -1,0 +1,12 @@
+package app.gun;
+
+/**
+ * Marker type: a WaveBase tagged as SyntheticWave, with no state of its own.
+ */
+final class TimedPoint extends WaveBase implements SyntheticWave
+{
+    TimedPoint(ScannedRobot sr, BattleEvent newer)
+    {
+        super(sr, newer);
+    }
+}

@@ -1,0 +1,26 @@
+package app.gun;
+
+public final class TurnCounter implements RoundAdapter, BattleListener {
+    private final BattleView robot;
+    private final int[] counts;
+
+    public TurnCounter(BattleView meleeRobot) {
+        this.robot = meleeRobot;
+        // Sized by the alive count at construction. onRoundEnd requires that count never to be
+        // exceeded later.
+        this.counts = new int[meleeRobot.getAliveCount() + 1];
+    }
+
+    @Override
+    public final void onRoundEnd() {
+        int[] counts = this.counts;
+        int aliveCount = this.robot.getAliveCount();
+        // This builds a histogram of rounds by how many robots are alive at round end.
+        counts[aliveCount] = counts[aliveCount] + 1;
+    }
+
+    @Override
+    public final void onBattleEnd() {
+        Log.LOG.debug("{}", this.counts);
+    }
+}

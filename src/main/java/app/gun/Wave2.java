@@ -1,0 +1,16 @@
+package app.gun;
+
+public interface Wave2 extends Resettable, Trackable
+{
+	int getSegmentCount();
+
+	SegmentSource projectPosition(Wave choices,
+																									      double position);
+
+	/**
+	 * Estimate hook, which ignores updates unless overridden.
+	 */
+	default void onUpdate(Estimate prediction)
+	{
+	}
+}

@@ -1,0 +1,8 @@
+package app.gun;
+
+public interface WaveBreakCallback {
+    /**
+     * Called when a wave breaks.
+     */
+    void onWaveBreak(final WaveEntry p0);
+}

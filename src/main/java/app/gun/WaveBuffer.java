@@ -1,0 +1,11 @@
+package app.gun;
+
+public final class WaveBuffer {
+
+  /**
+   * Per-robot snapshot history used by BattleState for lookups and interpolation.
+   */
+  public final RingBuffer buffer = new RingBuffer(777);
+
+  public final void add(Snapshot snapshot) { buffer.add(snapshot); }
+}

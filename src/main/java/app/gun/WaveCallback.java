@@ -1,0 +1,29 @@
+package app.gun;
+
+final class WaveCallback implements SlotListener {
+
+  WaveCallback(BattleState battleState) {
+    this.battleState = battleState;
+  }
+
+  private BattleState battleState;
+
+  @Override
+  public final void
+  onRemoved(int slot, SlotEvent r) {
+    RobotHistory h = battleState.robotHistory;
+    HistoryEntry e = h.entryAt(slot);
+    HistoryEntry e2 = e;
+    e2.active       = false ;
+    h.bits.clear(e  .index)      ;
+  }
+
+  @Override
+  public final void onAdded(int slot) {
+    RobotHistory h = battleState.robotHistory;
+    HistoryEntry e = h.entryAt(slot);
+    HistoryEntry e2 = e;
+    e2.active       = true ;
+    h.bits.set(e  .index)      ;
+  }
+}

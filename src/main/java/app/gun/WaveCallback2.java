@@ -1,0 +1,21 @@
+package app.gun;
+
+final class WaveCallback2 implements WaveListener {
+    private WaveSystem system;
+
+    WaveCallback2(final WaveSystem system) {
+        this.system = system;
+    }
+
+    @Override
+    public final void onAdd(final Object o) {
+    }
+
+    /**
+     * The cast requires the manager's payload factory to build TrackedWave instances.
+     */
+    @Override
+    public final void onRemove(final Object o) {
+        this.system.notifyBreak((TrackedWave) ((WaveHandle) o).getPayload());
+    }
+}

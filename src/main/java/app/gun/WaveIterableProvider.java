@@ -1,0 +1,8 @@
+package app.gun;
+
+public interface WaveIterableProvider {
+    /**
+     * Returns waves to iterate.
+     */
+    Iterable getIterable();
+}

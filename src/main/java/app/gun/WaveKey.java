@@ -1,0 +1,8 @@
+package app.gun;
+
+/**
+ * Marker type that adds nothing beyond TimeStamped.
+ */
+public interface WaveKey extends TimeStamped {
+
+}
