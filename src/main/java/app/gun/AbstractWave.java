@@ -18,6 +18,10 @@ public abstract class AbstractWave implements Wave5 {
      * Statistics of the wave.
      */
     Track stats = WaveStatsDefaults.DEFAULT;
+    /**
+     * The robot's history entry, linked by RobotHistory.
+     */
+    public HistoryEntry entry;
 
     protected AbstractWave(final int index) {
         this.index = index;

@@ -14,13 +14,18 @@ public interface AimControl extends Controls {
   void setPower2(double p);
 
   @Override
-  void setFirePower(double p);
+  void setBodyTurn(double p);
 
-  void setTurnRate(double rate);
+  void setGunTurn(double rate);
 
-  void setDistance(double distance);
+  void setRadarTurn(double distance);
 
-  void stop();
+  /** Turns the gun to a bearing from the body heading, plus the bearing offset. */
+  void setBearing(double bearing);
 
-  void markFired();
+  void setBearingOffset(double offset);
+
+  void prepare();
+
+  void commit();
 }

@@ -40,7 +40,8 @@ public final class BattleState implements BattleView {
     timeline = injector.register(new Timeline(i, j));
     injector.register(new NameCollector(names));
     robotHistory = injector.register(new RobotHistory(injector, size));
-    arena = new Dimension(
+    timeSource = injector.register(new TimeSource(robotHistory.entryAt(0)));
+    arena = new BattlefieldSize(
         battlefield.getBattleFieldWidth(), battlefield.getBattleFieldHeight()
     );
     // Static field, so every BotState shares the arena of the most recently built BattleState.
@@ -167,6 +168,16 @@ public final class BattleState implements BattleView {
     return timeSource;
   }
 
+  /** The robot's slot; a name not seen before gets the next one. */
+  public final int slotOf(String name) {
+    return names.indexOf(name);
+  }
+
+  @Override
+  public final int getTurn() {
+    return timeline.round;
+  }
+
   @Override
   public final Arena arena() {
     return arena;
@@ -174,8 +185,7 @@ public final class BattleState implements BattleView {
 
   @Override
   public final boolean hasDropped() {
-    // dropChecker and timeSource are assigned from outside after construction and must be set
-    // before use.
+    // dropChecker is assigned from outside after construction and must be set before use.
     return dropChecker.hasDropped();
   }
 

@@ -19,9 +19,25 @@ public interface BattleView extends SlotView, DropChecker {
 
   TimeSource timeSource();
 
+  /** The round number. */
+  int getTurn();
+
+  default boolean isAlive() {
+    return entry(0).isActive();
+  }
+
+  /** While this robot and an enemy are alive. */
+  default boolean isEngaged() {
+    return isAlive() && activeCount() > 0;
+  }
+
+  /** The view is brought up to date by each turn's events: nothing to do. */
+  default void refresh() {
+  }
+
   default boolean
   isOnlyOneLeft() {
-    return remaining() <= 1;
+    return activeCount() <= 1;
   }
 
   /**
@@ -29,6 +45,6 @@ public interface BattleView extends SlotView, DropChecker {
    */
   default Wave3 getWaveIfAlone () {
     return !isOnlyOneLeft() ? null :
-        WaveFinder.find(timeSource().current(), activeEnemies());
+        WaveFinder.findNearest(timeSource().getPosition(), activeEnemies());
   }
 }

@@ -54,6 +54,6 @@ public final class BreakInfo implements WaveInfo2 {
 
     @Override
     public final String toString() {
-        return Describer.describe(this, null);
+        return ToStringHelper.build(this, null);
     }
 }

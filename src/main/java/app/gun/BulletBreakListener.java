@@ -20,7 +20,7 @@ final class BulletBreakListener implements WaveBreakListener2 {
         final EnemyWaveState enemyWaveState;
         final WaveHandle wave;
         // no energy drop seen in one-on-one: drop the predicted wave fired in that span
-        if (fromTime == toTime && waveSystem.robot.getOthers() <= 1 && (wave = (enemyWaveState = (EnemyWaveState) waveSystem.waveStates.apply(index)).wave) != null) {
+        if (fromTime == toTime && waveSystem.robot.activeCount() <= 1 && (wave = (enemyWaveState = (EnemyWaveState) waveSystem.waveStates.apply(index)).wave) != null) {
             final long fireTime = wave.getFireTime();
             // fromTime equals toTime here, so this test holds only when fireTime is exactly that
             // tick.

@@ -4,7 +4,7 @@ import robocode.Bullet;
 
 /**
  * @see BulletSnapshot
- * @see #fromBullet(RobotStatus2, Bullet)
+ * @see #fromBullet(BattleView, Bullet)
  */
 public final class BulletSnapshotImpl implements BulletSnapshot {
 
@@ -37,22 +37,22 @@ public final class BulletSnapshotImpl implements BulletSnapshot {
     }
 
     /**
-     * Creates a snapshot of a {@link Bullet} stamped with the time of {@link RobotStatus2}.
+     * Creates a snapshot of a {@link Bullet} stamped with the time of {@link BattleView}.
      *
      * @param status old status
      * @param bullet new bullet
      * @return info
      */
-    public static BulletSnapshot fromBullet(final RobotStatus2 status, final Bullet bullet) {
+    public static BulletSnapshot fromBullet(final BattleView status, final Bullet bullet) {
 
         // The status is refreshed first, so the stamp is the updated time and not the one the
         // status held before.
-        status.update();
+        status.refresh();
 
-        final long time = status.getTime();
+        final long time = status.time();
         final double power = bullet.getPower();
         // The heading is in radians and is passed through MathUtil.normalize before being stored.
-        final double heading = MathUtil.normalize(bullet.getHeadingRadians());
+        final double heading = MathUtil.normalRelative(bullet.getHeadingRadians());
         bullet.getX();
         bullet.getY();
 

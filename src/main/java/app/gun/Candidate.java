@@ -25,7 +25,7 @@ public final class Candidate
 	@Override public final String toString()
 	{
 		// Distance is not printed.
-		return getClass().getSimpleName() + TextFormat.format(
+		return getClass().getSimpleName() + Strings.format(
 				"({}, {})", this.direction, this.position);
 	}
 }

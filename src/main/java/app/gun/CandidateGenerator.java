@@ -13,11 +13,11 @@ public final class CandidateGenerator implements MovePlanner
 							  GunStrategy state)
 	{
 		this.battle = battleView;
-		this.settings = battleView.getSelf();
+		this.settings = battleView.timeSource();
 		this.robotState = state;
-		final Footprint footprint = new Footprint(this.battle.getBattleField());
+		final Footprint footprint = new Footprint(this.battle.arena());
 		this.pathFinder = new FootprintPathFinder(footprint,
-			this.battle.getBattleField());
+			this.battle.arena());
 	}
 
 	@Override public final void setTarget(Agent target)
@@ -28,7 +28,7 @@ public final class CandidateGenerator implements MovePlanner
 	@Override public final boolean isReady()
 	{
 		// Ready as soon as any wave exists, or when no enemies remain.
-		if (this.battle.getWaves().iterator().hasNext() || (this.battle.getEnemyCount() == 0))
+		if (this.battle.activeEnemies().iterator().hasNext() || (this.battle.activeCount() == 0))
 		{
 			return true;
 		}
@@ -43,7 +43,7 @@ public final class CandidateGenerator implements MovePlanner
 		// Falls back from the nearest wave, to the target, to the battlefield centre.
 		final Wave3 precise =
 			WaveFinder.findNearest(this.settings.getPosition(),
-				this.battle.getWaves());
+				this.battle.activeEnemies());
 		if (precise != null)
 		{
 			return precise.getPosition();
@@ -56,7 +56,7 @@ public final class CandidateGenerator implements MovePlanner
 			}
 			else
 			{
-				return this.battle.getBattleField().getCenter();
+				return this.battle.arena().center();
 			}
 		}
 	}

@@ -31,7 +31,7 @@ public final class ColorPicker implements ColorListener {
       rgb = null;
       for (int ii = 0, len = PALETTE.length; ii < len; ii++) {
         // "(1)" selects row 0; a suffix past the palette's end falls through to a generated color.
-        if (name.endsWith(Formats.format("({})", ii + 1))) {
+        if (name.endsWith(Strings.format("({})", ii + 1))) {
           rgb = PALETTE[ii];
           break;
         }

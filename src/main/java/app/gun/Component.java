@@ -10,11 +10,11 @@ public interface Component extends EventHandler, Paintable {
      * Every handler is a no-op by default, so an implementer overrides only the events it needs.
      */
     @Override
-    default void onGun(final Event event) {
+    default void onGun(final Gun event) {
     }
 
     @Override
-    default void paint(final PaintContext context) {
+    default void paint(final Canvas context) {
     }
 
     default void update() {

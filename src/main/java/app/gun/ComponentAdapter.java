@@ -5,7 +5,7 @@ package app.gun;
  *
  * @see Component
  */
-public final class ComponentAdapter implements RoundListener, EventReceiver, Renderable {
+public final class ComponentAdapter implements RoundAdapter, EventReceiver, Renderable {
 
     private final Component component;
 
@@ -21,13 +21,13 @@ public final class ComponentAdapter implements RoundListener, EventReceiver, Ren
     }
 
     @Override
-    public final void onSegment(final Event event) {
+    public final void onSegment(final Gun event) {
         // Each segment event is passed to the gun handler unchanged.
         component.onGun(event);
     }
 
     @Override
-    public final void onPaint(final PaintContext context) {
+    public final void onPaint(final Canvas context) {
         component.paint(context);
     }
 

@@ -2,9 +2,9 @@ package app.gun;
 
 public final class Counters {
 
-  int first = 1;
+  int angleIndex = 1;
 
-  int current = 1;
+  int distanceIndex = 1;
 
   final HitStats hitStats;
 
@@ -14,10 +14,10 @@ public final class Counters {
   }
 
   /**
-   * Sets current back to 1 but leaves first unchanged.
+   * Sets distanceIndex back to 1 but leaves angleIndex unchanged.
    */
   public final void reset() {
-    current = 1;
+    distanceIndex = 1;
     hitStats.clear();
   }
 }

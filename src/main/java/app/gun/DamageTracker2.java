@@ -12,7 +12,7 @@ public final class DamageTracker2 implements RoundAdapter, RobocodeListener, Bat
 
     @Override
     public final void onHitByBullet(HitByBulletEvent hitByBulletEvent) {
-        this.totalPower += BulletDamage.damage(hitByBulletEvent.getPower());
+        this.totalPower += robocode.Rules.getBulletDamage(hitByBulletEvent.getPower());
     }
 
     @Override

@@ -11,7 +11,7 @@ import robocode.ScannedRobotEvent;
  * Once per tick, compares each enemy's expected energy with its latest reading and reports either
  * a break or a quiet span.
  */
-public final class EnemyEnergyTracker extends ListenerHub implements RobotEventListener, RoundListener, EnemyEstimateListener {
+public final class EnemyEnergyTracker extends ListenerHub implements RobotEventListener, RoundAdapter, EnemyEstimateListener {
     private final IntFunction energyStates;
     private final BattleView robot;
 
@@ -56,15 +56,15 @@ public final class EnemyEnergyTracker extends ListenerHub implements RobotEventL
 
     @Override
     public final void onScanned(final int index, final ScannedRobotEvent scannedRobotEvent) {
-        final Snapshot snapshot = this.robot.snapshot(index);
+        final Snapshot snapshot = this.robot.snapshotOf(index);
         this.stateAt(index).setEnergy(snapshot.getTime(), snapshot.getEnergy());
     }
 
     @Override
     public final void onTickEnd() {
-        for (final RobotEntry robotEntry : (Iterable<RobotEntry>) this.robot.enemies()) {
+        for (final RobotEntry robotEntry : (Iterable<RobotEntry>) this.robot.activeEnemies()) {
             final EnemyEnergyState state = this.stateAt(robotEntry.getIndex());
-            if (this.robot.isZapping()) {
+            if (this.robot.hasDropped()) {
                 // While zapping, the baseline drops by 0.1 each tick.
                 state.lastEnergy -= 0.1;
             }

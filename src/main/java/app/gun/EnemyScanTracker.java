@@ -8,11 +8,11 @@ public final class EnemyScanTracker extends Dispatcher
         implements ScannedRobotListener,
         RoundAdapter {
 
-    private final Graph robot;
+    private final BattleView robot;
 
     private final Factory trackers = new IndexedFactory(EnemyState::new);
 
-    public EnemyScanTracker(Graph robot) {
+    public EnemyScanTracker(BattleView robot) {
         super(EnemyEstimateListener.class);
         this.robot = robot;
     }
@@ -27,7 +27,7 @@ public final class EnemyScanTracker extends Dispatcher
 
     @Override
     public final void onScannedRobot(int robotIndex, ScannedRobotEvent event) {
-        Snapshot enemy = robot.snapshot(robotIndex);
+        Snapshot enemy = robot.snapshotOf(robotIndex);
         EnemyState knowledge = (EnemyState) trackers.apply(robotIndex);
 
         Snapshot enemy_ = enemy;
@@ -38,11 +38,11 @@ public final class EnemyScanTracker extends Dispatcher
         knowledge.lastLateral = (knowledge_.lastTime == -1 || deltaTime == 0) ? 0 :
                 (enemy_.getY() - knowledge_.lastHeading) * (1.0 / deltaTime) * Clamp.signum(enemy_.getY());
 
-        // Unless engaged, the rate magnitude is above 2.000000001 and separation is under 0.01,
-        // just record this scan and stop.
+        // Unless engaged, the rate magnitude is above 2.000000001 and the enemy is within 0.01 of
+        // its last scanned position, just record this scan and stop.
         if (!(robot.isEngaged()
                 && Math.abs(knowledge.lastLateral) > 2.000000001
-                && Geometry.separation(enemy.getPosition(), robot.referencePoint()) < 0.01)) {
+                && Clamp.distance(enemy.getPosition(), robot.snapshotAt(robotIndex, knowledge_.lastTime).getPosition()) < 0.01)) {
             knowledge.lastTime = enemy.getTime();
             knowledge.lastHeading = enemy.getY();
             knowledge.prevLateral = knowledge.lastLateral;
@@ -69,9 +69,9 @@ public final class EnemyScanTracker extends Dispatcher
         } else if (lateral < -1.9) {
             futureVelocity = perpendicularEscape30;
         }
-        Prediction estimate = new Prediction(futureVelocity, perpendicularEscape30, knowledge_2.lastHeading, forwardEscape30);
+        EnergyEvent estimate = new EnergyEvent(futureVelocity, perpendicularEscape30, knowledge_2.lastHeading, forwardEscape30);
         // expected wall damage for each candidate velocity
-        final Prediction g = new Prediction(Physics.wallDamage(estimate.first),
+        final EnergyEvent g = new EnergyEvent(Physics.wallDamage(estimate.first),
                 Physics.wallDamage(estimate.second),
                 Physics.wallDamage(estimate.third),
                 Physics.wallDamage(estimate.fourth));

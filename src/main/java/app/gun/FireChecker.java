@@ -53,7 +53,7 @@ public final class FireChecker
   }
 
   @Override
-  public final double   getLastPower() {
+  public final double   getCooldown() {
     return robot.getGunHeat();
   }
 

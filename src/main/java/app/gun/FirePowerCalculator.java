@@ -31,7 +31,7 @@ public final class FirePowerCalculator implements FirePowerStrategy
 							   GunStrategy robotState)
 	{
 		this.battle = battle;
-		this.settings = battle.getSelf();
+		this.settings = battle.timeSource();
 		this.hitStats = hitStats;
 		this.enemyModel = enemyModel;
 		this.robotState = robotState;
@@ -47,7 +47,7 @@ public final class FirePowerCalculator implements FirePowerStrategy
 			// With no wave, enemyDistance is infinite, so every distance test below fails and the
 			// melee power 1300 / distance becomes 0 before clamping.
 			preciseWave = WaveFinder.findNearest(this.settings.getPosition(),
-												   this.battle.getWaves());
+												   this.battle.activeEnemies());
 			if (preciseWave == null)
 			{
 				enemyDistance = Double.POSITIVE_INFINITY;
@@ -60,17 +60,17 @@ public final class FirePowerCalculator implements FirePowerStrategy
 		}
 
 		// An empty collection falls back to all waves of the battle.
-		final Iterable waves = others.isEmpty() ? this.battle.getWaves() : others;
+		final Iterable waves = others.isEmpty() ? this.battle.activeEnemies() : others;
 
 		// Highest energy among the given waves
 		double danger = Double.NEGATIVE_INFINITY;
 		for (final Wave3 otherWave : (Iterable<Wave3>) waves)
 		{
-			final double otherEnergy = otherWave.getSource().getEnergy();
+			final double otherEnergy = otherWave.getEnergy();
 			danger = Math.max(danger, otherEnergy);
 		}
 
-		if (this.battle.isOneOnOne())
+		if (this.battle.isOnlyOneLeft())
 		{
 			double firePower;
 			if (enemyDistance < 217)
@@ -78,14 +78,14 @@ public final class FirePowerCalculator implements FirePowerStrategy
 				// A close enemy counts as more dangerous.
 				danger += 9;
 			}
-			if (DebugSwitch.isOn() && (preciseWave != null) &&
+			if (DebugSwitch.enabled && (preciseWave != null) &&
 				(enemyDistance > 150) && (preciseWave.getEnergy() <= 0.1))
 			{
 				firePower = Double.NaN;
 				return firePower;
 			}
 
-			if (BotState.getTicks() > 100)
+			if (BotState.getTime() > 100)
 			{
 				if (DebugSwitch.enabled && (ourEnergy > 50) && (danger > 7))
 				{
@@ -148,7 +148,7 @@ public final class FirePowerCalculator implements FirePowerStrategy
 					firePower = Calc.min(firePower, MAX_SAVEUP);
 				}
 
-				final double rate = this.hitStats.getHitRate(preciseWave.getId());
+				final double rate = this.hitStats.getHitRate(preciseWave.id());
 				if (!safeMode)
 				{
 					if (rate < firePower)
@@ -311,7 +311,7 @@ public final class FirePowerCalculator implements FirePowerStrategy
 		// are counted.
 		return Calc.max(
 			1e-09,
-			energy - firePower * (time / Calc.ceil((1 + firePower / 5) / this.battle.getGunCoolingRate())));
+			energy - firePower * (time / Calc.ceil((1 + firePower / 5) / this.battle.scale())));
 	}
 
 	/**

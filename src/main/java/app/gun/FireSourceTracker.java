@@ -10,11 +10,11 @@ public final class FireSourceTracker extends Dispatcher
         BulletListener,
         FireSourceListener {
 
-    private final Graph robot;
+    private final BattleView robot;
     private final PairFunction segments;
     private final IntFunction sourceCounts;
 
-    public FireSourceTracker(Injector injector, Graph robot) {
+    public FireSourceTracker(Injector injector, BattleView robot) {
         super(StatsWriter.class);
         this.robot = robot;
         segments = PairFactory.create(injector, ResetHolder::new);
@@ -26,7 +26,7 @@ public final class FireSourceTracker extends Dispatcher
         Snapshot g = enemy;
         int moverIndex = myIndex;
         FireSourceTracker mn = this;
-        for (BulletInfo info : (Iterable<BulletInfo>) mn.robot.infos()) {
+        for (BulletInfo info : (Iterable<BulletInfo>) mn.robot.activeRobots()) {
             int targetIndex = info.getIndex();
             // Skips bullet infos whose index matches the scanning robot.
             if (targetIndex == moverIndex) {
@@ -46,12 +46,12 @@ public final class FireSourceTracker extends Dispatcher
             BattleEvent source = info.getPosition();
             BattleEvent target = g.getPosition();
             double distance = Clamp.distance(source, target);
-            // The normalized angle between the source-to-target bearing and getX. The lateral and
-            // advancing factors are -sin and cos of it.
-            double relativeAngle = MathUtil.normalize(Clamp.bearing(source, target) - g.getX());
-            double lateralFactor = -MathUtil.sin(MathUtil.normalize(relativeAngle));
-            double advancingFactor = MathUtil.cos(MathUtil.normalize(relativeAngle));
-            double lateral = lateralFactor * g.getY();
+            // The normalized angle between the source-to-target bearing and the heading. The
+            // lateral and advancing factors are -sin and cos of it.
+            double relativeAngle = MathUtil.normalRelative(Clamp.angle(source, target) - g.heading());
+            double lateralFactor = -MathUtil.sin(MathUtil.normalRelative(relativeAngle));
+            double advancingFactor = MathUtil.cos(MathUtil.normalRelative(relativeAngle));
+            double lateral = lateralFactor * g.velocity();
             int angleIndex = Clamp.direction(relativeAngle, tracker.angleIndex);
             int lateralIndex = Clamp.direction(lateral, tracker.distanceIndex);
             HitStats stats = tracker.hitStats;
@@ -91,7 +91,7 @@ public final class FireSourceTracker extends Dispatcher
     }
 
     @Override
-    public final void onEnemyFireSource(WaveInfo wave, BattleEvent source) {
+    public final void onEnemyFireSource(WaveInfo wave, FieldPoint source) {
         if (robot.isEngaged()) {
             // Enemy fire counts per wave index, and only while engaged. Own bullets count under
             // index 0.

@@ -1,6 +1,7 @@
 package app.gun;
 
 import robocode.StatusEvent;
+import robocode.util.Utils;
 
 /**
  * Forwards gun commands to the robot and keeps per-turn flags, which onStatus clears at every
@@ -16,6 +17,8 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   private           double     power    ;
   private           boolean    stopped  ;
   private           boolean    marked    ;
+  private           boolean    radar    ;
+  private           double     bearingOffset;
 
   public FiringGun(final RobotApi robot, PowerSink ps) {
     super(TurnListener.class);
@@ -34,6 +37,7 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
     }
     fired    = false;
     aimed = false;
+    radar = false;
   }
 
   @Override
@@ -52,7 +56,7 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   public final void setPower2(double get) {
     notifyTurnListeners();
     if (!stopped) {
-      // Unless stop() was called this turn, about 1e-13 times a noise sample is subtracted,
+      // Unless prepare() was called this turn, about 1e-13 times a noise sample is subtracted,
       // floored at 0; a result of exactly 0 gets the term added back.
       double turn = 1e-13 * tolerance.next();
       get = Math.max(0, get - turn);
@@ -66,31 +70,52 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   }
 
   @Override
-  public final void setFirePower(double power) {
+  public final void setBodyTurn(double power) {
     notifyTurnListeners();
     fired = true;
     robot.setTurnBody(power);
   }
 
   @Override
-  public final void     setTurnRate  (double degreesPerTurn)       {
+  public final void     setGunTurn  (double degreesPerTurn)       {
     aimed = true;
     robot.setTurnGun(degreesPerTurn)        ;
   }
 
   @Override
-  public final void     setDistance  (double pixels) {
+  public final void     setRadarTurn  (double pixels) {
+    radar = true;
     robot.setTurnRadar(pixels)   ;
   }
 
   @Override
-  public final boolean  hasFired     (                 ) {
+  public final void     setBearing(double bearing) {
+    setGunTurn(Utils.normalRelativeAngle(robot.getHeadingRadians() + bearing + bearingOffset - robot.getGunHeadingRadians()));
+  }
+
+  @Override
+  public final void     setBearingOffset(double offset) {
+    bearingOffset = offset;
+  }
+
+  @Override
+  public final boolean  hasBodyTurn  (                 ) {
     return fired                     ;
   }
 
   @Override
   public final boolean  hasAimed(                 ) {
     return aimed                     ;
+  }
+
+  @Override
+  public final boolean  hasRadarTurn (                 ) {
+    return radar                     ;
+  }
+
+  @Override
+  public final double   getGunTurnRemaining() {
+    return robot.getGunTurnRemaining();
   }
 
   @Override
@@ -112,12 +137,12 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   }
 
   @Override
-  public final void  stop() {
+  public final void  prepare() {
     stopped = true;
   }
 
   @Override
-  public final void  markFired() {
+  public final void  commit() {
     marked = true;
   }
 
@@ -127,8 +152,8 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   }
 
   @Override
-  public final double getLastPower() {
-    return powerSink.getLastPower();
+  public final double getCooldown() {
+    return powerSink.getCooldown();
   }
 
   /** <b>Delayed.</b> */

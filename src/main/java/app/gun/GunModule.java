@@ -18,7 +18,8 @@ public final class GunModule {
    */
   public GunModule(Injector injector, BattleView view, Config config) {
     targeting = injector.register(new TargetingSystem(injector, view, config));
-    segments  = injector.register(new SegmentSourceImpl(injector, view));
+    targetState = new TargetStateStore();
+    segments  = injector.register(new SegmentSourceImpl(injector, view, targetState));
     targeting.segmentSlot.source = segments;
 
     injector.register(new GunWaveTracker(injector, view));
@@ -29,10 +30,9 @@ public final class GunModule {
     angleCalculator = injector.register(new DefaultAngleCalculator(view.arena()));
     reverseCalculator  = injector.register(new ReverseAngleCalculator(view.arena()));
 
-    // The target state store is only added to the config and is never registered with the
-    // injector.
-    targetState = new TargetStateStore();
-    config.add(targetState);
+    // The target state store is handed to the segment source and the config and is never
+    // registered with the injector.
+    config.setTarget(targetState);
   }
 
 }

@@ -5,11 +5,15 @@ package app.gun;
  */
 public interface GunStatus {
 
-  boolean hasFired();
+  boolean hasBodyTurn();
+
+  boolean hasRadarTurn();
 
   boolean hasAimed();
 
   double getEnergy();
+
+  double getGunTurnRemaining();
 
   MyGunStatus snapshot();
 }

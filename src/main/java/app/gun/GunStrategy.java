@@ -6,7 +6,7 @@ package app.gun;
  */
 public interface GunStrategy {
 
-    default boolean isTrigger() {
+    default boolean usesFutureWaves() {
         return false;
     }
 
@@ -20,6 +20,13 @@ public interface GunStrategy {
 
     default boolean isActive() {
         return false;
+    }
+
+    /**
+     * An active strategy is the safe mode of fire power and movement.
+     */
+    default boolean isSafeMode() {
+        return isActive();
     }
 
     default void deactivate() {}

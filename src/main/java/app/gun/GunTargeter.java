@@ -7,7 +7,7 @@ import robocode.ScannedRobotEvent;
  */
 @SuppressWarnings("FieldCanBeLocal")
 public final class GunTargeter
-	implements ScanListener, EnemyDeathListener, RoundListener, SegmentListener, PaintListener
+	implements ScanListener, EnemyDeathListener, RoundAdapter, SegmentListener, PaintListener
 {
 	private final IntOrderedSet activeTargets = new LinkedIntOrderedSet();
 	private final IntSet recentHits = new SmallIntSet(10);
@@ -25,7 +25,7 @@ public final class GunTargeter
 					   Iterable<Wave3> enemyWaves)
 	{
 		this.battle = battleView;
-		this.settings = battleView.getSelf();
+		this.settings = battleView.timeSource();
 		this.enemies = enemyWaves;
 	}
 
@@ -36,10 +36,10 @@ public final class GunTargeter
 		this.currentTarget = 0;
 		// Each round starts by sweeping toward the centre of the battlefield.
 		this.aimAngle =
-			Calc.sign(relativeBearing(this.battle.getBattleField().getCenter()));
+			Calc.sign(relativeBearing(this.battle.arena().center()));
 	}
 
-	@Override public final void onScannedEnemy(int id, ScannedRobotEvent scan)
+	@Override public final void onScannedRobot(int id, ScannedRobotEvent scan)
 	{
 		this.recentHits.remove(id);
 
@@ -76,7 +76,7 @@ public final class GunTargeter
 			{
 				final int enemyId = iterator.nextInt();
 				final long age =
-						this.battle.getTime() - getTime(enemyId);
+						this.battle.time() - getTime(enemyId);
 				// Every 64 ticks since an enemy's last scan, phase 25 clears its flag and phase 31
 				// sets it. The current target gaining its flag triggers a new target choice.
 				final long remainder = age % 64;
@@ -112,8 +112,8 @@ public final class GunTargeter
 
 		// Until every enemy has been seen, or when none remain, keep sweeping in the current
 		// direction.
-		if ((this.activeTargets.size() < this.battle.getEnemyCount()) ||
-			(this.battle.getEnemyCount() <= 0))
+		if ((this.activeTargets.size() < this.battle.activeCount()) ||
+			(this.battle.activeCount() <= 0))
 		{
 			aimGun(gun, this.aimAngle);
 			return;
@@ -134,19 +134,19 @@ public final class GunTargeter
 			chooseTarget();
 		}
 
-		final TimedPosition time = this.battle.getEnemy(this.currentTarget);
+		final TimedPosition time = this.battle.snapshotOf(this.currentTarget);
 
 		final double bearing = relativeBearing(time.getPosition());
 
 		// Lead is applied only to data at most 30 ticks old.
-		if (this.battle.getTime() - time.getTime() <= 30)
+		if (this.battle.time() - time.getTime() <= 30)
 		{
 			final double GUESS_AT_MOST_TICKS = 8;
 			// The guess grows 8 units per stale tick and is never zero. Example: 5 stale ticks at
 			// distance 400 give a lead of 40 / 400 = 0.1.
 			final double dt = Math.max(
 				1e-09,
-				GUESS_AT_MOST_TICKS * (this.battle.getTime() - time.getTime()));
+				GUESS_AT_MOST_TICKS * (this.battle.time() - time.getTime()));
 
 			final double enemyDistance = Calc.distance(
 									this.settings.getPosition(), time.getPosition());
@@ -200,13 +200,13 @@ public final class GunTargeter
 			// Something is wrong with the list of enemies
 			Log.instance.log("{} enemies.size = {}, " +
 							"othersAndSentries = {} + {}",
-							this.battle.getTime(),
+							this.battle.time(),
 							candidates.size(),
-							this.battle.getOtherCount(), this.battle.getSentryCount());
+							this.battle.others(), this.battle.sentries());
 		}
 	}
 
-	@Override public final void onPaint(PaintContext g)
+	@Override public final void onPaint(Canvas g)
 	{
 	}
 
@@ -235,15 +235,15 @@ public final class GunTargeter
 		aimGun(gun, sign * Double.POSITIVE_INFINITY);
 	}
 
-	private double relativeBearing(Position position)
+	private double relativeBearing(BattleEvent position)
 	{
-		return MathUtil.normalizeRelativeAngle(
+		return MathUtil.normalRelative(
 			absoluteBearing(position) - this.settings.getGunHeading());
 	}
 
-	private double absoluteBearing(Position position)
+	private double absoluteBearing(BattleEvent position)
 	{
-		return Calc.absoluteBearing(this.settings.getLocation(), position);
+		return Calc.absoluteBearing(this.settings.getPosition(), position);
 	}
 
 	private IntList selectCandidates()
@@ -255,7 +255,7 @@ public final class GunTargeter
 		long earliest = -1;
 		for (final Wave3 wave : this.enemies)
 		{
-			if ((earliest == -1) || (wave.getSource().getTime() < earliest))
+			if ((earliest == -1) || (wave.getTime() < earliest))
 			{
 				earliest = wave.getTime();
 			}
@@ -269,9 +269,9 @@ public final class GunTargeter
 		for (final Wave3 wave : this.enemies)
 		{
 			// Throws if no wave source time is at or before the stored time.
-			if (wave.getSource().getTime() <= earliest)
+			if (wave.getTime() <= earliest)
 			{
-				result.add(wave.getId());
+				result.add(wave.id());
 			}
 		}
 
@@ -365,7 +365,7 @@ public final class GunTargeter
 
 	private long getTime(int enemyId)
 	{
-		return this.battle.getEnemy(enemyId).getTime();
+		return this.battle.snapshotOf(enemyId).getTime();
 	}
 
 	private double[] computeErrors(IntCollection candidates,
@@ -374,9 +374,9 @@ public final class GunTargeter
 		return Calc.mapToDouble(candidates,
 														   enemyId ->
 															   MathUtil
-																	   .normalizeRelativeAngle(
+																	   .normalRelative(
 																			   absoluteBearing(
-																					   this.battle.getEnemy(
+																					   this.battle.snapshotOf(
 																							   enemyId)
 																							  .getPosition()) -
 																			   heading));

@@ -42,7 +42,7 @@ public final class GunWaveTracker
     double dv = (vel - rs.lastVelocity) * timeDelta;
     double dd = dst - rs.lastDistance;
     // Normalized so wrapping past a full turn does not appear as a large change.
-    dd = Angles.normalize(dd);
+    dd = MathUtil.normalRelative(dd);
     dd *= timeDelta;
     // A NaN difference counts as no change.
     if (Double.isNaN(dd)) dd = 0d;
@@ -105,7 +105,7 @@ public final class GunWaveTracker
             k1, p, direction, moved);
 
     for (SnapshotListener listener : (Iterable<SnapshotListener>) listeners())
-      listener.onSnapshot(snapshot, state);
+      listener.store(snapshot, state);
   }
 
   @Override

@@ -27,7 +27,7 @@ public final class HistoryBuffer implements EventHandler {
 
   @Override
   public final void onTurnStart() {
-    add(0L);
+    add(BotState.getTime());
   }
 
   private void add(long time) {

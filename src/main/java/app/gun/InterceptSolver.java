@@ -2,7 +2,7 @@ package app.gun;
 
 public final class InterceptSolver {
 
-    public static Point solveIntercept(Agent agent, TimedPosition points, TimedPosition last) {
+    public static Point solveIntercept(Agent agent, SimSnapshot points, SimSnapshot last) {
         BattleEvent bulletPosition = points.getPosition();
         BattleEvent robotPosition = last.getPosition();
         return bisectIntercept(agent.getPosition(), agent.getVelocity(), agent.getHeading(), points.getTime(), bulletPosition.getX(), bulletPosition.getY(), last.getTime(), robotPosition.getX(), robotPosition.getY());
@@ -28,7 +28,7 @@ public final class InterceptSolver {
             y = (1.0 - t) * startY + t * endY;
             // Intercept logic
             double radius = (mid - targetHeading + 0.5) * targetSpeed;
-            double distSq = Clamp.distanceSquared(target, x, y);
+            double distSq = Clamp.distanceSq(target, x, y);
             if (radius >= 0.0 && radius * radius >= distSq) {
                 upper = mid;
             } else {

@@ -44,26 +44,26 @@ public final class InterpolatedState implements MotionState {
   }
 
   /**
-   * Equal to any MotionState whose values match under RobotState.equal; hashCode uses the matching
-   * RobotState.hash.
+   * Equal to any MotionState whose values match under SimSnapshot.equal; hashCode uses the matching
+   * SimSnapshot.hash.
    */
   @Override
   public final boolean equals(Object obj) {
     if (obj == this) return true;
     else if (obj
         instanceof MotionState)
-      return RobotState.equal(this, (MotionState) obj);
+      return SimSnapshot.equal(this, (MotionState) obj);
     else
       return false;
   }
 
   @Override
   public final int hashCode() {
-    return RobotState.hash(this);
+    return SimSnapshot.hash(this);
   }
 
   @Override
   public final String toString() {
-    return Describer.describe(this, null)  ;
+    return ToStringHelper.build(this, null)  ;
   }
 }

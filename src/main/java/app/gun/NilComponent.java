@@ -20,7 +20,7 @@ public final class NilComponent implements Component {
     }
 
     @Override
-    public final void onGun(final Event event) {
+    public final void onGun(final Gun event) {
         // A log line is written on every gun event, so frequent events produce frequent logs.
         Log.INSTANCE.log("NilComponent executed");
     }

@@ -4,11 +4,11 @@ import java.awt.Color;
 
 import robocode.StatusEvent;
 
-public final class PatternGunController implements GunStrategy,
+public final class PatternGunController implements Config,
         PaintListener,
         EventHandler {
 
-    private final Graph robot;
+    private final BattleView robot;
     private final ArrayFactory cache;
     private TargetStateHolder target;
     private Estimate state = Estimate.EMPTY;
@@ -23,7 +23,7 @@ public final class PatternGunController implements GunStrategy,
         TargetStateHolder value_ = target;
         if (value_ == null) {
             Log.INSTANCE.debug("{} == null", value_);
-            return GunStrategy.super.safeDistance(numRounds);
+            return Config.super.safeDistance(numRounds);
         }
 
         Estimate estimate = value_.get();
@@ -56,7 +56,7 @@ public final class PatternGunController implements GunStrategy,
         return state;
     }
 
-    public PatternGunController(Injector injector, Graph robot) {
+    public PatternGunController(Injector injector, BattleView robot) {
         this.robot = robot;
         cache = ArrayFactory.create(injector, Accumulator::new);
     }
@@ -74,17 +74,17 @@ public final class PatternGunController implements GunStrategy,
     public final void onStatus(StatusEvent e) {
         // At time 0 of a round with enemies, log the stats gathered so far for the current wave's
         // enemy.
-        if (robot.getTime() == 0 && robot.enemyCount() > 0) {
+        if (robot.time() == 0 && robot.activeCount() > 0) {
             ShotWave wave = BotState.currentWave;
-            int enemyIndex = wave.index();
+            int enemyIndex = wave.getIndex();
             Accumulator stats = (Accumulator) cache.get(enemyIndex);
             logStats();
             logAccuracy(stats);
         }
-        BulletInfo b = robot.target();
+        BulletInfo b = robot.getWaveIfAlone();
         if (robot.isEngaged()) {
             if (b != null) {
-                double distance = Clamp.distance(b.getPosition(), robot.getSelf().getPosition());
+                double distance = Clamp.distance(b.getPosition(), robot.timeSource().getPosition());
                 lastDistance = distance;
                 // The old mean keeps weight count/(1+count), capped at 0.999. Example: count 3
                 // keeps 0.75 of the old mean and gives 0.25 to the new distance.
@@ -98,7 +98,7 @@ public final class PatternGunController implements GunStrategy,
                     double average = average();
                     // With several enemies, take the lower of the two means. One-on-one, take the
                     // median of average, running mean and latest distance.
-                    double mean = robot.enemyCount() > 1 ? Clamp.min(average, this.meanDistance)
+                    double mean = robot.activeCount() > 1 ? Clamp.min(average, this.meanDistance)
                             : Clamp.median(new double[]{average, this.meanDistance, distance});
                     // A mean below 217 turns the trigger on. updateFlag logs only when the flag
                     // changes.
@@ -117,7 +117,7 @@ public final class PatternGunController implements GunStrategy,
     @Override
     public final void onTick() {
         BattleEvent center = BotState.battlefield.center();
-        BattleEvent source = BotState.rootWave.location();
+        BattleEvent source = BotState.rootWave.getRange();
         // Reflects the root wave location through the field center, giving 2*center - source.
         // Example: center (400,300) and source (100,100) give (700,500).
         Point line = new Point(source);
@@ -126,12 +126,12 @@ public final class PatternGunController implements GunStrategy,
         line.add(center);
         lastLine = line;
         ShotWave currentWave = BotState.currentWave;
-        if (currentWave.owner().isEngaged()) {
+        if (robot.isEngaged()) {
             long t = BotState.getTime();
             // Skip the first 30 ticks. Ticks before 100 count with weight 0.1.
             if (t > 30) {
-                double distanceToCenter = Clamp.distanceSq(line, currentWave.location());
-                Accumulator stats = (Accumulator) cache.get(currentWave.index());
+                double distanceToCenter = Clamp.distanceSq(line, currentWave.getRange());
+                Accumulator stats = (Accumulator) cache.get(currentWave.getIndex());
                 double weight = t < 100 ? 0.1 : 1;
                 {
                     // The old sample weight is the lower of 500/(500+w) and W/(W+w). Example: W=0
@@ -192,7 +192,7 @@ public final class PatternGunController implements GunStrategy,
     }
 
     @Override
-    public final boolean isTrigger() {
+    public final boolean usesFutureWaves() {
         return hasFired;
     }
 

@@ -8,7 +8,7 @@ import robocode.HitByBulletEvent;
  * At tick end, drains the bullet-hit-bullet queue first, then the hit-by-bullet queue. Both are
  * always left empty.
  */
-final class PendingEventProcessor implements RoundListener {
+final class PendingEventProcessor implements RoundAdapter {
     private TargetingSystem targetingState;
 
     PendingEventProcessor(final TargetingSystem targetingState) {
@@ -26,7 +26,7 @@ final class PendingEventProcessor implements RoundListener {
             final BulletHitBulletEvent bulletHitBulletEvent = (BulletHitBulletEvent) (queuedEvent = (QueuedEvent) bulletTracker.bulletHitBulletQueue.poll()).getEvent();
             if (!bulletTracker.tryMatch(queuedEvent.getOwner(), bulletHitBulletEvent)) {
                 final Bullet hitBullet = bulletHitBulletEvent.getHitBullet();
-                Long.valueOf(bulletTracker.robot.getTime());
+                Long.valueOf(bulletTracker.robot.time());
                 Double.valueOf(hitBullet.getPower());
                 hitBullet.getName();
             }
@@ -38,8 +38,8 @@ final class PendingEventProcessor implements RoundListener {
                 continue;
             }
             final Bullet bullet = hitByBulletEvent.getBullet();
-            bulletTracker.robot.self().getEnergy();
-            Long.valueOf(bulletTracker.robot.getTime());
+            bulletTracker.robot.timeSource().getEnergy();
+            Long.valueOf(bulletTracker.robot.time());
             Double.valueOf(bullet.getPower());
             bullet.getName();
         }

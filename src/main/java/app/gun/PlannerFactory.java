@@ -8,5 +8,5 @@ import java.util.List;
  */
 public interface PlannerFactory
 {
-    Scorer get(Map2 config, List gunStates, List candidate, PlanContext context);
+    PathScorer get(Snapshot config, List gunStates, List candidate, PlanContext context);
 }

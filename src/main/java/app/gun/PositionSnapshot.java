@@ -3,9 +3,9 @@ package app.gun;
 public final class PositionSnapshot implements StateRecord {
 
     /**
-     * DEFAULT uses time -1 and the position (400,300).
+     * EMPTY uses time -1 and the position (400,300).
      */
-    public static final PositionSnapshot DEFAULT = new PositionSnapshot(-1L, 0, 0, new Point(400, 300));
+    public static final PositionSnapshot EMPTY = new PositionSnapshot(-1L, 0, 0, new Point(400, 300));
 
     private long time;
     private double x;

@@ -7,5 +7,5 @@ public interface PowerSink {
 
   void setPower(double p);
 
-  double getLastPower();
+  double getCooldown();
 }

@@ -31,12 +31,12 @@ public final class Profiler {
         long j = nanoTime - cacheTimer.startTime;
         cacheTimer.startTime = -1;
         // Samples with no robot, or at turn 0 and tick 0, are dropped, but the timer still resets.
-        if (robot != null && (robot.getTurn() != 0 || robot.getTime() != 0)) {
+        if (robot != null && (robot.getTurn() != 0 || robot.time() != 0)) {
             cacheTimer.totalTime += j;
             cacheTimer.count++;
             if (j > cacheTimer.maxTime) {
                 cacheTimer.maxTime = j;
-                cacheTimer.maxState = robot.getClock();
+                cacheTimer.maxState = robot.currentClock();
             }
         }
     }

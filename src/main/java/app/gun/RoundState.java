@@ -2,7 +2,7 @@ package app.gun;
 
 public final class RoundState {
 
-    final Graph robot;
+    final BattleView robot;
     final Arena geometry;
 
     long lastTime;
@@ -12,7 +12,7 @@ public final class RoundState {
     long sumX;
     long sumY;
 
-    public RoundState(Graph robot, Arena geometry) {
+    public RoundState(BattleView robot, Arena geometry) {
         this.geometry = geometry;
         this.robot = robot;
         reset();

@@ -12,10 +12,10 @@ import java.util.function.Function;
  * Chooses the waves to plan against each turn and keeps the last non-solo plan's waves and
  * profiles for painting.
  */
-public final class RoutePlanner implements RoundListener, Renderable, PlanSource
+public final class RoutePlanner implements RoundAdapter, Renderable, PlanSource
 {
-    private final Graph graph;
-    private final Lookup lookup;
+    private final BattleView graph;
+    private final WaveLookup lookup;
     private final Function projector;
     private final List plannedPaths = new ArrayList();
     private final List specialPaths = new ArrayList();
@@ -23,7 +23,7 @@ public final class RoutePlanner implements RoundListener, Renderable, PlanSource
     private final PlannerFactory factory;
     private final Config config;
 
-    public RoutePlanner(Graph graph, Lookup lookup, Function agentFactory, PlannerFactory factory, Config config)
+    public RoutePlanner(BattleView graph, WaveLookup lookup, Function agentFactory, PlannerFactory factory, Config config)
     {
         this.graph = graph;
         this.lookup = lookup;
@@ -41,15 +41,15 @@ public final class RoutePlanner implements RoundListener, Renderable, PlanSource
     }
 
     @Override
-    public final Scorer plan(boolean solo, List candidates)
+    public final PathScorer plan(boolean solo, List candidates)
     {
         candidates.isEmpty();
-        final Map2 config = graph.self().snapshot();
-        final List gunStates = Iterables.toList(graph.bullets());
+        final Snapshot config = graph.timeSource().current();
+        final List gunStates = Iterables.toList(graph.activeEnemies());
 
         // With no candidates, bullets whose squared distance to the own position is below 1.3
         // times their threshold become synthetic waves timed for the next tick.
-        if(graph.isActive() && candidates.isEmpty())
+        if(graph.isEngaged() && candidates.isEmpty())
         {
             List filtered = new ArrayList();
             final double[] gaps = WaveFinder.thresholds(gunStates);
@@ -59,7 +59,7 @@ public final class RoutePlanner implements RoundListener, Renderable, PlanSource
                 final BulletInfo aux;
                 if(Clamp.distanceSq((aux=(BulletInfo)gunStates.get(b)).position(), config.position()) < gaps[b] * 1.3)
                 {
-                    filtered.add(new TimedPoint(new ScannedRobot(aux.id(), graph.time() + 1, 3), aux.position()));
+                    filtered.add(new TimedPoint(new WaveInfo(aux.id(), graph.time() + 1, 3), aux.position()));
                 }
             }
             candidates = filtered;
@@ -99,7 +99,7 @@ public final class RoutePlanner implements RoundListener, Renderable, PlanSource
     @Override
     public final List candidates(boolean solo)
     {
-        Iterable primary = Iterables.toList(lookup.waves());
+        Iterable primary = Iterables.toList(lookup.getActiveWaves());
 
         if(solo)
         {
@@ -108,7 +108,7 @@ public final class RoutePlanner implements RoundListener, Renderable, PlanSource
             for(int i = 0; i < 9; i++)
             {
                 // Nine decoys timed one tick back, at random points in a 1000 by 1000 square.
-                ScannedRobot mockWave = new ScannedRobot(0, graph.time() - 1, 3);
+                WaveInfo mockWave = new WaveInfo(0, graph.time() - 1, 3);
                 Point mockPoint = new Point(ThreadLocalRandom.current().nextDouble() * 1000, ThreadLocalRandom.current().nextDouble() * 1000);
                 TrackedWave mock = new TrackedWave(mockWave, mockPoint);
                 decoys.add(mock);
@@ -116,17 +116,17 @@ public final class RoutePlanner implements RoundListener, Renderable, PlanSource
             primary = Iterables.concatAll(primary, decoys);
         }
 
-        Iterable results = Iterables.concat(primary, lookup.extraWaves());
-        results = Iterables.concat(results, lookup.virtualWaves());
+        Iterable results = Iterables.concat(primary, lookup.getFireWaves());
+        results = Iterables.concat(results, lookup.getFutureWaves());
 
         // Bullet waves are added only in debug mode and only while a current bullet with positive
         // energy exists.
-        if(Debug.enabled)
+        if(DebugSwitch.enabled)
         {
             BulletInfo hit;
-            if((hit = graph.currentBullet()) != null && hit.energy() > 0)
+            if((hit = graph.getWaveIfAlone()) != null && hit.energy() > 0)
             {
-                results = Iterables.concat(results, lookup.bulletWaves());
+                results = Iterables.concat(results, lookup.getTracked());
             }
         }
 
@@ -138,10 +138,10 @@ public final class RoutePlanner implements RoundListener, Renderable, PlanSource
      */
     private List selectTop(Iterable candidates)
     {
-        final BattleEvent current = this.graph.self().position();
+        final BattleEvent current = this.graph.timeSource().getPosition();
         Heap queue = new MaxHeap();
         // Cautious mode and debug flip the sign of the offset passed to timeToImpact.
-        final double distance = this.config.cautious() || Debug.enabled ? -26 : 26;
+        final double distance = this.config.cautious() || DebugSwitch.enabled ? -26 : 26;
         // Keeps the nine candidates with the lowest cost
         for(Agent agent:(Iterable<Agent>)candidates)
         {
@@ -216,8 +216,8 @@ public final class RoutePlanner implements RoundListener, Renderable, PlanSource
             }
             // Indexed in step with plannedPaths, since both lists are filled together.
             Profile profile = (Profile)this.profiles.get(idx);
-            AgentPosition position = this.graph.self();
-            BattleEvent location = position.position();
+            TimeSource position = this.graph.timeSource();
+            BattleEvent location = position.getPosition();
 
             final BattleEvent loc = path.origin();
             final double prob = path.radiusAt(tick);

@@ -3,7 +3,7 @@ package app.gun;
 public final class SampleBuffer {
     private final SpatialIndex buffer;
     private final int maxNeighbors;
-    public long count;
+    public long version;
 
     SampleBuffer(int dim, int maxNeighbors) {
         this.buffer = new KdTreeIndex(dim);
@@ -16,7 +16,7 @@ public final class SampleBuffer {
 
     public final void add(double[] point, Object value) {
         this.buffer.add(point, value);
-        this.count++;
+        this.version++;
     }
 
     public final PointList search(double[] point) {

@@ -6,7 +6,7 @@ import java.util.List;
  * Scores one branch of the search; a branch copies the planner state, raises depth by one and
  * restarts the step and distance sums.
  */
-public final class ScoreTracker implements Scorer
+public final class ScoreTracker implements PathScorer
 {
     private final Track track;
     private final List targets;
@@ -22,7 +22,8 @@ public final class ScoreTracker implements Scorer
     public ScoreTracker(Track track,
                         List targets,
                         List agents,
-                        PlanContext context)
+                        PlanContext context,
+                        boolean tracking)
     {
         this.track = track;
         this.targets = targets;
@@ -32,7 +33,7 @@ public final class ScoreTracker implements Scorer
         // back to 1.0.
         final double reciprocal = 1.0 / sumLengths(agents);
         this.normalizer = Double.isFinite(reciprocal)? reciprocal : 1.0;
-        this.state = new DirectPlanner(context);
+        this.state = tracking ? new TrackingPlanner(context) : new DirectPlanner(context);
         this.totalCost = 0;
         this.depth = 0;
         // The root has no reference distance; branches take it from costOf at their branch point.
@@ -117,9 +118,27 @@ public final class ScoreTracker implements Scorer
     }
 
     @Override
-    public final Scorer branch(TimedPosition position)
+    public final PathScorer branch(TimedPosition position)
     {
         return new ScoreTracker(this, position);
+    }
+
+    /**
+     * The factory RoutePlanner builds its scorers with: scored against the own track, with the
+     * precise TrackingPlanner against one enemy and the cheaper DirectPlanner in melee.
+     */
+    public static PlannerFactory factory(BattleView graph)
+    {
+        return (self, robots, agents, context) -> new ScoreTracker(graph.snapshotOf(0), robots, agents, context, graph.activeCount() <= 1);
+    }
+
+    @Override
+    public final void paintAt(Canvas canvas, long now)
+    {
+        if(state instanceof TimedPainter)
+        {
+            ((TimedPainter) state).paintAt(canvas, now);
+        }
     }
 
     @Override

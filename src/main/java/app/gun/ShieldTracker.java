@@ -73,13 +73,13 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
         // Natural order puts the largest offset at the head. recordShot keeps at most 10 records.
         this.worstShots = new PriorityQueue(10);
         this.robot = robot;
-        this.selfState = robot.getTimeSource();
+        this.selfState = robot.timeSource();
         this.scorer = scorer;
     }
 
     @Override
     public final void enable() {
-        Long.valueOf(robot.getTime());
+        Long.valueOf(robot.time());
         this.active = true;
         // earlyMoveActive pairs each update() with one cleanup(). moveDisabled keeps the handler
         // off until reset().
@@ -91,7 +91,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
     @Override
     public final void disable() {
-        Long.valueOf(robot.getTime());
+        Long.valueOf(robot.time());
         this.active = false;
         if (!this.moveDisabled && this.earlyMoveActive) {
             this.moveHandler.cleanup();
@@ -175,9 +175,9 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                     prediction = null;
                 }
 
-                double offset = Math.abs(MathUtil.normalizeAngle((prediction == null ? Double.NaN : prediction.score) - bullet.getHeadingRadians()));
+                double offset = Math.abs(MathUtil.normalRelative((prediction == null ? Double.NaN : prediction.score) - bullet.getHeadingRadians()));
                 BulletSnapshot snapshot = BulletSnapshotImpl.fromBullet(this.robot, bullet);
-                ShotRecord shot = new ShotRecord(this.robot.getTurn(), this.robot.getTime(), distance, snapshot, offset, prediction);
+                ShotRecord shot = new ShotRecord(this.robot.getTurn(), this.robot.time(), distance, snapshot, offset, prediction);
                 // When the queue is full, the head is swapped for the new shot whenever the head
                 // orders at or before it under compareShots.
                 if (this.worstShots.size() == 10) {
@@ -227,7 +227,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
     public final void onWaveFired(WaveInfo wave, BattleEvent event, Bullet bullet) {
         // Only a fire event on the same tick as the planned shot tags the wave. A null scorer key
         // falls back to FallbackStrategy.class.
-        if (this.active && this.lastTracker != null && this.robot.getTime() == this.lastTime) {
+        if (this.active && this.lastTracker != null && this.robot.time() == this.lastTime) {
             if (this.lastKey == null) {
                 Log.LOG.info("== null");
                 this.lastKey = FallbackStrategy.class;
@@ -259,17 +259,17 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                         BattleEvent target = Targeting.compute(this.selfState);
                         // 10000.0 is 100 squared. The fallback applies with one robot left and a
                         // target point more than 100 away that lies inside the field.
-                        boolean fallbackEligible = this.robot.isOnlyOneLeft() && WaveFinder.distanceSquared(target, this.robot.getPosition()) > 10000.0 && this.isWithinField(target);
+                        boolean fallbackEligible = this.robot.isOnlyOneLeft() && Clamp.distanceSq(target, this.robot.timeSource().getPosition()) > 10000.0 && this.isWithinField(target);
 
                         if (fallbackEligible) {
                             this.fallbackMove(gun);
                         } else {
-                            if (this.robot.getTime() >= 25L) {
-                                Long.valueOf(this.robot.getTime());
+                            if (this.robot.time() >= 25L) {
+                                Long.valueOf(this.robot.time());
                             }
 
                             // From tick 25, being inside the field is enough to fall back.
-                            if (this.robot.getTime() >= 25L && this.isWithinField(this.selfState.getPosition())) {
+                            if (this.robot.time() >= 25L && this.isWithinField(this.selfState.getPosition())) {
                                 this.fallbackMove(gun);
                             } else {
                                 this.moveHandler.onGun(gun);
@@ -281,7 +281,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 }
 
                 gun.prepare();
-                BattleEvent waveEvent = wave.getEvent();
+                BattleEvent waveEvent = wave.getPosition();
                 TrackedWave2 tracked = null;
                 // The first match wins, in HashMap order, which is unspecified when several waves
                 // qualify. A wave tagged by another scorer needs a chance above 1.0. An untagged
@@ -291,7 +291,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 while(candidateIterator.hasNext()) {
                     TrackedWave2 candidate = (TrackedWave2)candidateIterator.next();
                     if (candidate.pending && candidate.kind != this.scorer.key()) {
-                        double chance = candidate.target.getHitProbability(this.robot.getTime(), this.selfState.getPosition());
+                        double chance = candidate.target.getHitProbability(this.robot.time(), this.selfState.getPosition());
                         if (chance > 1.0 || chance > 0.0 && candidate.kind == null) {
                             tracked = candidate;
                             break;
@@ -313,7 +313,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                         plan = this.stats.createPlan(this.selfState, targetEvent);
                         baseSim.applyPlan(this.selfState, plan.getPlan());
                     } else {
-                        baseSim.setState(this.selfState.getState());
+                        baseSim.setState(this.selfState.current());
                     }
 
                     double explosionRadius;
@@ -323,9 +323,9 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                         double userBulletSpeed = BotState.currentWave.getSpeed();
                         double enemyWaveSpeed = target.target.getSpeed();
                         double r = userBulletSpeed / enemyWaveSpeed;
-                        double remaining = Clamp.atLeast(-20.0, userBulletSpeed + 20.0 - BotState.rootWave.getRemaining());
+                        double remaining = Clamp.max(-20.0, userBulletSpeed + 20.0 - BotState.rootWave.getRemaining());
                         explosionRadius = Clamp.clamp(0.1, remaining / r, 3.0);
-                        explosionRadius = Clamp.atLeast(0.1, enemyWaveSpeed - explosionRadius);
+                        explosionRadius = Clamp.max(0.1, enemyWaveSpeed - explosionRadius);
                     } else {
                         explosionRadius = 0.1;
                     }
@@ -417,8 +417,8 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                     }
 
                     if (best != null) {
-                        gunCommand.setBearing(MathUtil.normalizeAngle(best.angle - this.selfState.getHeading()));
-                        gunCommand.setFirePower(best.power);
+                        gunCommand.setBearing(MathUtil.normalRelative(best.angle - this.selfState.getHeading()));
+                        gunCommand.setPower(best.power);
                         // A fireTime of -1 falls back to the base simulation's tick.
                         this.lastTime = best.fireTime == -1L ? baseSim.getTime() : best.fireTime;
                         this.lastTracker = target;
@@ -497,7 +497,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                         painter.setColor(new java.awt.Color(128, 0, 0));
                     }
 
-                    painter.drawLine(agent.getPosition(), agent.getPositionAt(this.robot.getTime()));
+                    painter.drawLine(agent.getPosition(), agent.getPositionAt(this.robot.time()));
                 }
 
                 return;
@@ -517,7 +517,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 Log.LOG.info("earlyMove already disabled");
             }
 
-            long t = this.robot.getTime();
+            long t = this.robot.time();
             // lastFailTime survives reset(), so only a tick later than every earlier failure
             // updates the pair.
             if (t > this.lastFailTime) {
@@ -549,6 +549,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
                 while(iterator.hasNext()) {
                     ShotRecord shot = (ShotRecord)iterator.next();
+                    Log.LOG.debug("{}", shot);
                 }
             }
 
@@ -629,7 +630,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
     }
 
     private void aimGun(Gun c, BattleEvent target) {
-        c.setBearing(MathUtil.normalizeAngle(Clamp.angleTo(this.selfState.getPosition(), target) - this.selfState.getHeading()));
+        c.setBearing(MathUtil.normalRelative(Clamp.angle(this.selfState.getPosition(), target) - this.selfState.getHeading()));
     }
 
     private boolean isAcceptable(Prediction cand) {
@@ -648,11 +649,11 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
         ShotContext cursor = tracked.target.getContext();
         double angle = this.scoreOf(cursor);
         WaveInfo wave = new WaveInfo(this.selfState.getIndex(), snapshot.getTime(), power);
-        SimulatedShot shot = ShotSimulator.simulate(cursor, tracked.target.getPosition(), angle, snapshot.getTime(), wave, snapshot.getBounds());
+        SimulatedShot shot = ShotSimulator.simulate(cursor, tracked.target.getPosition(), angle, snapshot, wave, snapshot.getBounds());
         return shot == null ? null : new Prediction(shot.getAngle(), shot.getValue(), power, angle);
     }
 
     private boolean isWithinField(BattleEvent target) {
-        return FieldBounds.contains(target, this.robot.getBounds());
+        return FieldBounds.contains(target, this.robot.arena());
     }
 }

@@ -13,7 +13,7 @@ public final class ShotTracker implements RoundAdapter, SegmentListener, PaintLi
     private boolean pendingBearing;
 
     public ShotTracker(BattleView meleeRobot, ShotFeed plan) {
-        this.status = meleeRobot.getTimeSource();
+        this.status = meleeRobot.timeSource();
         this.source = plan;
     }
 

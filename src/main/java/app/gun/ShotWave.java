@@ -5,4 +5,9 @@ package app.gun;
  */
 public interface ShotWave extends Wave5 {
 
+    /** Velocity of the robot in the latest stats. */
+    default double getSpeed() {
+        return getStats().velocity();
+    }
+
 }

@@ -23,9 +23,9 @@ public final class SkipLogger implements BattleListener {
     public final void onSkippedTurn(SkippedTurnEvent skippedTurnEvent) {
         this.skippedTurns++;
         if (this.firstSkipState == null) {
-            this.firstSkipState = this.robot.getClock();
+            this.firstSkipState = this.robot.currentClock();
         }
-        this.lastSkipState = this.robot.getClock();
+        this.lastSkipState = this.robot.currentClock();
     }
 
     @Override

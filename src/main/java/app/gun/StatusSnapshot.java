@@ -6,9 +6,9 @@ package app.gun;
 public final class StatusSnapshot implements Snapshot {
 
     /**
-     * DEFAULT has index 0, time -1, velocity 100.0 and the position (400,300).
+     * EMPTY has index 0, time -1, energy 100.0 and the position (400,300).
      */
-    public static final StatusSnapshot DEFAULT = new StatusSnapshot(0, -1L, 100.0, 0, 0, new Point(400, 300));
+    public static final StatusSnapshot EMPTY = new StatusSnapshot(0, -1L, 100.0, 0, 0, new Point(400, 300));
 
     private int index;
     private long time;
@@ -38,7 +38,7 @@ public final class StatusSnapshot implements Snapshot {
     }
 
     @Override
-    public final double getVelocity() {
+    public final double getEnergy() {
         return velocity;
     }
 

@@ -13,5 +13,5 @@ public interface StrategyProvider
 		int wallShrinkage, int segment);
 
 	WaveHandler createVisitor(
-		Wave wave, double maxEscapeAngle);
+		Wave5 wave, double maxEscapeAngle);
 }

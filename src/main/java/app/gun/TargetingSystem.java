@@ -7,6 +7,7 @@ public final class TargetingSystem {
     final FireSourceNotifier waveBreakRouter;
     public final WaveLookup waveCollections;
     public final FireTracker fireTracker;
+    public final Segments segmentSlot = new Segments();
 
     /**
      * Construction follows dependencies. Enemy stats come before the wave system, which uses them

@@ -69,6 +69,7 @@ public abstract class TeamRobotBase implements
 		sharedState.peer = this.peer;
 		RobotPeerHolder.instance.peer = this.peer;
 		((RobotProxy) RobotProxyHolder.instance).peer = this.peer;
+		ensureInitialized();
 
 		// Custom events are registered in this order.
 		this.peer.addCustomEvent(new TurnStartCondition());

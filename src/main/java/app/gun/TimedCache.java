@@ -31,7 +31,7 @@ public abstract class TimedCache implements SegmentSource {
     public final boolean update() {
         final long version;
         if ((version = this.buffer.version) > this.lastTime) {
-            this.count = this.buffer.sampleCount();
+            this.count = this.buffer.size();
             this.segment = this.compute();
             this.lastTime = version;
             return true;

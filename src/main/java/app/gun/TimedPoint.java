@@ -5,7 +5,7 @@ package app.gun;
  */
 final class TimedPoint extends WaveBase implements SyntheticWave
 {
-    TimedPoint(ScannedRobot sr, BattleEvent newer)
+    TimedPoint(WaveInfo sr, BattleEvent newer)
     {
         super(sr, newer);
     }

@@ -5,12 +5,12 @@ package app.gun;
  */
 final class TrackedWave2 {
 
-    final Agent target;
+    final Enemy target;
     Object kind = null;
     boolean pending = true;
     Prediction lastPrediction = null;
 
-    TrackedWave2(Agent target) {
+    TrackedWave2(Enemy target) {
         this.target = target;
     }
 }

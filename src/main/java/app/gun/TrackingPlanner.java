@@ -55,7 +55,7 @@ public final class TrackingPlanner extends AbstractPlanner implements Planner
     public final PlanResult plan(SimSnapshot snapshot, Agent agent, int index, boolean fresh, Sampler2 sampler)
     {
         // Cautious mode and debug always plan on the real snapshot, without sampling ahead.
-        if (context.config.cautious() || Debug.enabled)
+        if (context.config.cautious() || DebugSwitch.enabled)
         {
             return tryPlan(snapshot, agent, index);
         }
@@ -147,7 +147,7 @@ public final class TrackingPlanner extends AbstractPlanner implements Planner
      * Theta is the midpoint of start to end taken by the relative difference; half is half that
      * span, e.g. start 0.2 and end 0.6 give theta 0.4 and half 0.2.
      */
-    private static PlanResult makeResult(SimSnapshot snapshot, Agent agent, Position entry)
+    private static PlanResult makeResult(SimSnapshot snapshot, Agent agent, WaveState entry)
     {
         final double start = entry.startAngle();
         final double end = entry.endAngle();
@@ -168,7 +168,7 @@ public final class TrackingPlanner extends AbstractPlanner implements Planner
             Log.LOGGER.warn("NaN {} {}", point, theta);
             // A NaN point is overwritten in place with the current position before the distance is
             // taken.
-            point.set(snapshot.position());
+            point.moveTo(snapshot.position());
         }
         final double weight = Clamp.distance(agent.origin(), point);
         return new PlanResult(theta, half, Profile.angularWidth(weight));

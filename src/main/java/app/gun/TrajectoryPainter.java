@@ -16,7 +16,7 @@ public final class TrajectoryPainter implements PaintListener {
         canvas.setColor(Color.WHITE);
         // start is a copy moved along the path, so each segment begins where the last ended.
         // iterator() is called once per paint.
-        Point start = new Point(this.robot.getTimeSource().getPosition());
+        Point start = new Point(this.robot.timeSource().getPosition());
         for (BattleEvent end : (Iterable<BattleEvent>)this.trajectories::iterator) {
             canvas.drawLine(start, end);
             start.moveTo(end);

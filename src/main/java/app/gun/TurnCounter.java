@@ -8,13 +8,13 @@ public final class TurnCounter implements RoundAdapter, BattleListener {
         this.robot = meleeRobot;
         // Sized by the alive count at construction. onRoundEnd requires that count never to be
         // exceeded later.
-        this.counts = new int[meleeRobot.getAliveCount() + 1];
+        this.counts = new int[meleeRobot.activeCount() + 1];
     }
 
     @Override
     public final void onRoundEnd() {
         int[] counts = this.counts;
-        int aliveCount = this.robot.getAliveCount();
+        int aliveCount = this.robot.activeCount();
         // This builds a histogram of rounds by how many robots are alive at round end.
         counts[aliveCount] = counts[aliveCount] + 1;
     }

@@ -4,9 +4,9 @@ import java.util.ListIterator;
 
 public final class VisibilityTracer
 {
-    private final Graph graph;
+    private final BattleView graph;
 
-    public VisibilityTracer(Graph graph)
+    public VisibilityTracer(BattleView graph)
     {
         this.graph = graph;
     }
@@ -71,7 +71,7 @@ public final class VisibilityTracer
 
     private BattleEvent firstBlocker(Agent agent, int index)
     {
-        final Track track = graph.track(index);
+        final Track track = graph.snapshotOf(index);
         // A track the wave has not yet covered does not block.
         if(!agent.covers(track))
         {
@@ -79,7 +79,7 @@ public final class VisibilityTracer
         }
 
         Track last = null;
-        final ListIterator iterator = graph.history(index, agent.fireTime());
+        final ListIterator iterator = graph.historyFrom(index, agent.fireTime());
         while(iterator.hasNext())
         {
             final Track current = (Track)iterator.next();
@@ -92,7 +92,7 @@ public final class VisibilityTracer
                 }
                 // Interpolates between the last uncovered and the first covered track in the
                 // history since firing.
-                return InterceptSolver.solve(agent, last, current);
+                return InterceptSolver.solveIntercept(agent, last, current);
             }
             last = current;
         }

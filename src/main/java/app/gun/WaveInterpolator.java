@@ -50,7 +50,7 @@ public final class WaveInterpolator {
 
     double prevX = prev.heading();
     // normalize makes heading turn the shorter way round.
-    double x = prevX + weight * Angles.normalize(
+    double x = prevX + weight * MathUtil.normalRelative(
         next.heading() - prevX);
 
     // Velocity is kept within ±8, Robocode's top speed.

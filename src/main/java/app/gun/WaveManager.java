@@ -13,7 +13,7 @@ import java.util.function.ToDoubleFunction;
  * Owns the live waves. Listeners hear onAdd when a wave is registered and onRemove only after
  * prune drops it.
  */
-public final class WaveManager implements RoundListener, WaveRegistry, Managed {
+public final class WaveManager implements RoundListener, WaveStore, Managed {
     private final WaveQueue waves = new LinkedQueue();
     private final Collection wavesView;
     private final BattleView robot;
@@ -82,7 +82,7 @@ public final class WaveManager implements RoundListener, WaveRegistry, Managed {
 
     private Wave4 newWave(final WaveInfo waveInfo, final FieldPoint point) {
         final Wave4 wave;
-        (wave = new Wave4(waveInfo, point, this.distanceFn)).setTravelled(this.robot.getTime());
+        (wave = new Wave4(waveInfo, point, this.distanceFn)).setTravelled(this.robot.time());
         return wave;
     }
 
@@ -96,7 +96,7 @@ public final class WaveManager implements RoundListener, WaveRegistry, Managed {
     @Override
     public final void onTurnEnd() {
         for (final Wave4 wave : (Iterable<Wave4>) this.waves) {
-            wave.setTravelled(this.robot.getTime());
+            wave.setTravelled(this.robot.time());
         }
     }
 

@@ -51,6 +51,6 @@ public final class WaveStats implements WaveKey {
 
   @Override
   public final String toString() {
-    return Describer.describe(this, null);
+    return ToStringHelper.build(this, null);
   }
 }

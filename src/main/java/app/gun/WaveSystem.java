@@ -11,12 +11,12 @@ import java.util.function.Predicate;
  * Opens a predicted wave each turn an enemy can fire. Each tick it moves wave origins to newer
  * snapshots. Removals are forwarded to ScanHandler listeners.
  */
-public final class WaveSystem extends ListenerHub implements RoundListener, PaintListener, TimeLookup, WaveListProvider, WaveIterableProvider {
+public final class WaveSystem extends ListenerHub implements RoundAdapter, PaintListener, TimeLookup, WaveListProvider, WaveIterableProvider {
     public final IntFunction waveStates;
     public final BattleView robot;
     private final PowerPredictor segmentation;
     private final GunStrategy settings;
-    private final WaveRegistry collections;
+    private final WaveStore collections;
 
     public WaveSystem(final ComponentRegistry registry, final BattleView robot, final PowerPredictor segmentation, final GunStrategy settings) {
         super(ScanHandler.class);
@@ -35,7 +35,7 @@ public final class WaveSystem extends ListenerHub implements RoundListener, Pain
         final EnemyWaveState enemyWaveState;
         // This is based on the last real shot, whereas nextFireTime uses the latest predicted
         // shot.
-        return GunHeat.nextFireTime((enemyWaveState = (EnemyWaveState) this.waveStates.apply(index)).lastHitTime, enemyWaveState.lastHitDistance, this.robot.getGunCoolingRate());
+        return GunHeat.nextFireTime((enemyWaveState = (EnemyWaveState) this.waveStates.apply(index)).lastHitTime, enemyWaveState.lastHitDistance, this.robot.scale());
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class WaveSystem extends ListenerHub implements RoundListener, Pain
             return Collections.emptyList();
         }
         // 47089 is 217 squared, so only enemies within 217 units are included.
-        return IterableUtil.toList(IterableUtil.map(IterableUtil.filter(this.robot.enemies(), (Predicate<RobotState>) enemy -> Clamp.distanceSq(enemy.getPosition(), this.robot.self().getPosition()) < 47089.0), (Function<RobotState, PredictedWave>) enemy -> {
+        return IterableUtil.toList(IterableUtil.map(IterableUtil.filter(this.robot.activeEnemies(), (Predicate<RobotState>) enemy -> Clamp.distanceSq(enemy.getPosition(), this.robot.timeSource().getPosition()) < 47089.0), (Function<RobotState, PredictedWave>) enemy -> {
             final EnemyWaveState enemyWaveState = (EnemyWaveState) this.waveStates.apply(enemy.getIndex());
             return new PredictedWave(new WaveInfo(enemy.getIndex(), this.nextFireTime(enemyWaveState), enemyWaveState.lastHitDistance), enemy.getPosition());
         }));
@@ -58,14 +58,14 @@ public final class WaveSystem extends ListenerHub implements RoundListener, Pain
 
     @Override
     public final void onTurnEnd() {
-        for (final RobotState robotState : (Iterable<RobotState>) this.robot.enemies()) {
+        for (final RobotState robotState : (Iterable<RobotState>) this.robot.activeEnemies()) {
             // Enemies with no energy never get a predicted wave.
             if (robotState.getEnergy() <= 0.0) {
                 continue;
             }
             final EnemyWaveState enemyWaveState = (EnemyWaveState) this.waveStates.apply(robotState.getIndex());
             final long fireTime = this.nextFireTime(enemyWaveState);
-            final long nextTurn = this.robot.getTime() + 1L;
+            final long nextTurn = this.robot.time() + 1L;
             // A wave is created only when the enemy can fire by next turn.
             if (fireTime > nextTurn) {
                 continue;
@@ -125,7 +125,7 @@ public final class WaveSystem extends ListenerHub implements RoundListener, Pain
     }
 
     public final long nextFireTime(final EnemyWaveState enemyWaveState) {
-        return GunHeat.nextFireTime(enemyWaveState.time, enemyWaveState.distance, this.robot.getGunCoolingRate());
+        return GunHeat.nextFireTime(enemyWaveState.time, enemyWaveState.distance, this.robot.scale());
     }
 
     final void notifyBreak(final TrackedWave trackedWave) {
@@ -135,6 +135,6 @@ public final class WaveSystem extends ListenerHub implements RoundListener, Pain
     }
 
     @Override
-    public final void onPaint(final PaintTarget paintTarget) {
+    public final void onPaint(final Canvas paintTarget) {
     }
 }

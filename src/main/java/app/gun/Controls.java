@@ -1,0 +1,14 @@
+package app.gun;
+
+/**
+ * The movement commands a plan gives the robot in a turn: distance to move, body turn and
+ * maximum velocity.
+ */
+public interface Controls {
+
+  void setAimAngle(double radians);
+
+  void setPower2(double p);
+
+  void setBodyTurn(double radians);
+}

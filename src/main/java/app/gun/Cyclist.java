@@ -1,0 +1,7 @@
+package app.gun;
+
+/**
+ * A wave not fired yet; the planners weigh it only from its fire time on.
+ */
+public interface Cyclist extends Agent {
+}

@@ -1,0 +1,8 @@
+package app.gun;
+
+public class Dispatcher extends ListenerSupport {
+
+    public Dispatcher(Class type) {
+        super(type);
+    }
+}

@@ -1,0 +1,18 @@
+package app.gun;
+
+/**
+ * Weighted samples of one value (a guess factor).
+ */
+public interface Distribution {
+
+    int size();
+
+    /** Weighted mean; 0 when empty. */
+    double mean();
+
+    /** Weighted standard deviation around the mean; 0 when empty. */
+    double spread();
+
+    /** The largest share of the weight that lies within width of one sample. */
+    double peak(double width);
+}

@@ -1,0 +1,12 @@
+package app.gun;
+
+public interface DoubleSequence
+{
+    void append(double value);
+
+    double get(int index);
+
+    int size();
+
+    void sort();
+}

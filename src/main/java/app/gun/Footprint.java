@@ -1,0 +1,51 @@
+package app.gun;
+
+/**
+ * Where the robot's centre may go on the field: 18 units from each wall.
+ */
+public final class Footprint
+{
+    private static final double HALF = 18;
+    private final double width;
+    private final double height;
+
+    public Footprint(Arena field)
+    {
+        this.width = field.width();
+        this.height = field.height();
+    }
+
+    public final boolean contains(double x, double y, double margin)
+    {
+        return x >= HALF + margin && y >= HALF + margin && x <= width - HALF - margin && y <= height - HALF - margin;
+    }
+
+    /**
+     * Puts a state that left the footprint back on its edge, as a wall does; true when it did.
+     */
+    final boolean confine(SampledSnapshot state)
+    {
+        final BattleEvent position = state.getPosition();
+        final double x = Math.max(HALF, Math.min(width - HALF, position.getX()));
+        final double y = Math.max(HALF, Math.min(height - HALF, position.getY()));
+        if(x == position.getX() && y == position.getY())
+        {
+            return false;
+        }
+        state.moveTo(x, y);
+        return true;
+    }
+
+    /**
+     * Turns the heading in the orbit direction until a 160 unit stick along it stays 2 units
+     * inside the footprint, so the robot slides along walls instead of hitting them.
+     */
+    public final double smooth(double x, double y, double heading, int orientation)
+    {
+        for(int i = 0; i < 126 && !contains(x + 160 * Math.sin(heading), y + 160 * Math.cos(heading), 2); i++)
+        {
+            heading += orientation * 0.05;
+        }
+        return heading;
+    }
+}

@@ -1,0 +1,18 @@
+package app.gun;
+
+/**
+ * Predicts an enemy bullet's heading as a head-on gun aims it: straight from the enemy at us, from
+ * both robots' positions at the tick the enemy aimed.
+ */
+public final class HeadOnScorer extends AbstractScorer {
+    private final BattleView robot;
+
+    public HeadOnScorer(BattleView robot) {
+        this.robot = robot;
+    }
+
+    @Override
+    protected final double computeScore(int index, int n, long time) {
+        return Clamp.angle(this.robot.positionAt(index, time).getPosition(), this.robot.positionAt(n, time).getPosition());
+    }
+}

@@ -1,0 +1,6 @@
+package app.gun;
+
+public interface IntMap
+{
+    IntMapIterator entries();
+}

@@ -1,0 +1,10 @@
+package app.gun;
+
+/**
+ * Another name of IterableUtil.
+ */
+public final class Iterables extends IterableUtil {
+
+    private Iterables() {
+    }
+}

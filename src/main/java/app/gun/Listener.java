@@ -1,0 +1,7 @@
+package app.gun;
+
+/**
+ * Marker of every part that a dispatcher hands events to.
+ */
+public interface Listener {
+}

@@ -1,0 +1,8 @@
+package app.gun;
+
+public class ListenerHub extends ListenerSupport {
+
+    public ListenerHub(Class type) {
+        super(type);
+    }
+}

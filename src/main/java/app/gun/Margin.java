@@ -1,0 +1,8 @@
+package app.gun;
+
+/**
+ * Named hue families; the ordinal indexes RandomColor's tables.
+ */
+public enum Margin {
+    purple
+}

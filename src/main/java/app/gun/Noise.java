@@ -1,0 +1,9 @@
+package app.gun;
+
+/**
+ * A source of random samples.
+ */
+public interface Noise {
+
+    double next();
+}

@@ -1,0 +1,6 @@
+package app.gun;
+
+public interface PairFunction {
+
+    Object apply(int x, int y);
+}

@@ -1,0 +1,7 @@
+package app.gun;
+
+/**
+ * A wave that the wave system keeps and moves.
+ */
+public interface Pedestrian extends Agent {
+}

@@ -1,0 +1,11 @@
+package app.gun;
+
+/**
+ * A point on the field.
+ */
+public interface Position
+{
+    double getX();
+
+    double getY();
+}

@@ -1,0 +1,15 @@
+package app.gun;
+
+/**
+ * Queue of items by priority; peek and pop give the item of the lowest priority.
+ */
+public interface PriorityQueue2
+{
+    boolean isEmpty();
+
+    Object peek();
+
+    void pop();
+
+    void push(Object item, double priority);
+}

@@ -1,0 +1,6 @@
+package app.gun;
+
+public interface Resettable {
+
+    void reset();
+}

@@ -1,0 +1,4 @@
+package app.gun;
+
+public interface ScannedRobotListener extends ScanListener {
+}

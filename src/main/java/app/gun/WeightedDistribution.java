@@ -1,0 +1,53 @@
+package app.gun;
+
+/**
+ * Values with weights (WeightedSegmentCache gives them normalized).
+ */
+public final class WeightedDistribution implements Distribution {
+
+    private final double[] values;
+    private final double[] weights;
+    private final double total;
+
+    public WeightedDistribution(double[] values, double[] weights) {
+        this.values = values;
+        this.weights = weights;
+        double sum = 0;
+        for (double w : weights) sum += w;
+        this.total = sum;
+    }
+
+    @Override
+    public final int size() {
+        return values.length;
+    }
+
+    @Override
+    public final double mean() {
+        if (total == 0) return 0;
+        double sum = 0;
+        for (int i = 0; i < values.length; i++) sum += values[i] * weights[i];
+        return sum / total;
+    }
+
+    @Override
+    public final double spread() {
+        if (total == 0) return 0;
+        double mean = mean(), sum = 0;
+        for (int i = 0; i < values.length; i++) sum += (values[i] - mean) * (values[i] - mean) * weights[i];
+        return Math.sqrt(sum / total);
+    }
+
+    @Override
+    public final double peak(double width) {
+        double best = 0;
+        for (double center : values) {
+            double sum = 0;
+            for (int i = 0; i < values.length; i++)
+                if (Math.abs(values[i] - center) <= width) sum += weights[i];
+            best = Math.max(best, sum);
+        }
+        return total == 0 ? 0 : best / total;
+    }
+
+}

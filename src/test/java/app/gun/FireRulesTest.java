@@ -1,0 +1,153 @@
+package app.gun;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import org.junit.jupiter.api.Test;
+
+import robocode.Bullet;
+import robocode.BulletHitEvent;
+import robocode.HitByBulletEvent;
+import robocode.HitRobotEvent;
+
+final class FireRulesTest {
+
+    /** An interface stub: each method answers the value mapped to its name; a Function gets the arguments. */
+    @SuppressWarnings("unchecked")
+    private static <T> T stub(Class<T> type, Map<String, Object> answers) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            Object answer = answers.get(m.getName());
+            return answer instanceof Function ? ((Function<Object[], Object>) answer).apply(args) : answer;
+        });
+    }
+
+    private static Map<String, Object> answers(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    /**
+     * One enemy (slot 1) that moves one unit east per tick from (100, 100) on an 800 x 600 field,
+     * with us at (400, 300), seen through a stub view; the targeting system is wired as the robot wires it.
+     */
+    private static final class Battle {
+        final SimpleDependencyInjector injector = new SimpleDependencyInjector(new InjectorBindings());
+        final ListenerSupport rounds = (ListenerSupport) injector.inject(new ListenerSupport(RoundListener.class));
+        final ListenerSupport robots = (ListenerSupport) injector.inject(new ListenerSupport(RobotEventListener.class));
+        final List<Object> removed = new ArrayList<>();
+        final BattleView view;
+        long time;
+        double energy = 100.0;
+
+        Battle(boolean wired) {
+            Function<Object[], Object> positionAt = a -> stub(TimedPosition.class, answers("getPosition",
+                    (int) a[0] == 0 ? new Point(400, 300) : new Point(100 + (long) a[1], 100)));
+            Function<Object[], Object> snapshotAt = a -> stub(Snapshot.class, answers("getTime", a.length == 1 ? time : a[1], "getEnergy", energy));
+            Object enemy = stub(RobotState.class, answers("getIndex", 1, "getEnergy", 100.0,
+                    "getPosition", (Function<Object[], Object>) a -> new Point(100 + time, 100)));
+            view = stub(BattleView.class, answers("time", (Function<Object[], Object>) a -> time, "activeCount", 1,
+                    "scale", 0.1, "hasDropped", false, "activeEnemies", Collections.singletonList(enemy),
+                    "positionAt", positionAt, "snapshotOf", snapshotAt, "snapshotAt", snapshotAt,
+                    "arena", stub(Arena.class, answers("corners", Arrays.asList(new Point(0, 0), new Point(800, 0), new Point(0, 600), new Point(800, 600))))));
+            if (wired) {
+                injector.register((ScanHandler) removed::add);
+            }
+        }
+
+        /** A turn as the core plays it: status (turn end), the enemy's scan, tick end. */
+        void turn(long now, double enemyEnergy) {
+            time = now;
+            energy = enemyEnergy;
+            for (Object l : rounds.listeners()) ((RoundListener) l).onTurnEnd();
+            for (Object l : robots.listeners()) ((RobotEventListener) l).onScanned(1, null);
+            for (Object l : rounds.listeners()) ((RoundListener) l).onTickEnd();
+        }
+    }
+
+    private static TargetingSystem targeting(Battle battle) {
+        TargetingSystem targeting = new TargetingSystem(battle.injector, battle.view, new GunStrategy() { });
+        for (Object l : battle.rounds.listeners()) ((RoundListener) l).onRoundStart();
+        return targeting;
+    }
+
+    @Test
+    void energyDropOfThreeBecomesOneWaveOfPowerThreeAtTheEnemysPositionAtFireTime() {
+        Battle battle = new Battle(true);
+        TargetingSystem targeting = targeting(battle);
+        battle.turn(9, 100.0);
+        battle.turn(10, 100.0);
+        assertTrue(targeting.waveCollections.getTracked().isEmpty(), "no wave while the enemy is quiet");
+        battle.turn(11, 97.0);
+        List<Agent> waves = new ArrayList<>(targeting.waveCollections.getTracked());
+        assertEquals(1, waves.size());
+        Agent wave = waves.get(0);
+        assertEquals(3.0, wave.getPower(), 1e-9);
+        assertEquals(10L, wave.fireTime());
+        assertEquals(110.0, wave.getOrigin().getX(), 1e-9);
+        assertEquals(100.0, wave.getOrigin().getY(), 1e-9);
+        assertEquals(1, wave.getId());
+    }
+
+    @Test
+    void ourHitsCollisionsAndItsHitsOnUsAreNoShotButTheNextDropIs() {
+        Battle battle = new Battle(false);
+        List<String> breaks = new ArrayList<>();
+        battle.injector.register(new WaveBreakListener2() {
+            public void onBreak(int index, WaveInfo2 info) {
+                breaks.add(index + ":" + Math.round(info.getPower() * 1000) / 1000.0 + "@" + info.getTimeBroken());
+            }
+        });
+        EnemyEnergyTracker tracker = battle.injector.register(new EnemyEnergyTracker(battle.injector, battle.view));
+        for (Object l : battle.rounds.listeners()) ((RoundListener) l).onRoundStart();
+        battle.turn(1, 100.0);
+        Bullet ours = new Bullet(0, 0, 0, 2.0, "us", "enemy", false, 1);
+        tracker.onBulletHit(1, new BulletHitEvent("enemy", 90.0, ours));
+        battle.turn(2, 90.0);
+        tracker.onRobotHit(1, new HitRobotEvent("enemy", 0, 89.4, false));
+        battle.turn(3, 89.4);
+        tracker.onHitByBullet(1, new HitByBulletEvent(0, new Bullet(0, 0, 0, 1.0, "enemy", "us", false, 2)));
+        battle.turn(4, 92.4);
+        assertEquals(Collections.emptyList(), breaks);
+        battle.turn(5, 90.4);
+        assertEquals(Collections.singletonList("1:-2.0@4"), breaks);
+    }
+
+    @Test
+    void predictedWaveOpensTheTurnBeforeTheGunIsCoolAndLeavesOnceQuietOrPastTheField() {
+        Battle battle = new Battle(true);
+        TargetingSystem targeting = targeting(battle);
+        battle.turn(9, 100.0);
+        battle.turn(10, 100.0);
+        battle.turn(11, 97.0);
+        // fired 3.0 at 10: heat 1.6 cools at 0.1 a tick, so the gun can fire again at 26
+        battle.turn(24, 97.0);
+        assertEquals(0, IterableUtil.toList(targeting.waveSystem.getIterable()).size());
+        battle.turn(25, 97.0);
+        List<Agent> waves = IterableUtil.toList(targeting.waveSystem.getIterable());
+        assertEquals(1, waves.size());
+        assertEquals(26L, waves.get(0).fireTime());
+        assertEquals(3.0, waves.get(0).getPower(), 1e-9);
+        assertEquals(126.0, waves.get(0).getOrigin().getX(), 1e-9);
+        // no energy change over tick 26: the predicted shot did not happen; the next prune drops it
+        battle.turn(26, 97.0);
+        battle.turn(27, 97.0);
+        battle.turn(28, 97.0);
+        assertEquals(Collections.singletonList(waves.get(0)), battle.removed);
+        // the next predicted wave (fire time 42, origin (142, 100)) passes (800, 600), 826.4 away, at 118
+        battle.turn(41, 97.0);
+        battle.turn(117, 97.0);
+        assertEquals(1, battle.removed.size());
+        battle.turn(118, 97.0);
+        assertEquals(2, battle.removed.size());
+    }
+}
