@@ -47,7 +47,6 @@ public final class DoubleList implements DoubleSequence
         return values[index];
     }
 
-    @Override
     public final int size()
     {
         return size;

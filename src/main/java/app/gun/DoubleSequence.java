@@ -6,7 +6,5 @@ public interface DoubleSequence
 
     double get(int index);
 
-    int size();
-
     void sort();
 }

@@ -4,12 +4,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import robocode.Bullet;
-
 /**
- * Keeps a wave for each of our bullets until it has passed the field.
+ * Keeps a wave for each real enemy shot, from the enemy's position at fire time, until it has
+ * passed the field.
  */
-public final class FireTracker implements FireWaveSource, BulletWaveListener, RoundAdapter {
+public final class FireTracker implements FireWaveSource, FireSourceListener, RoundAdapter {
     private final BattleView robot;
     private final Collection waves = new ArrayList();
 
@@ -23,8 +22,8 @@ public final class FireTracker implements FireWaveSource, BulletWaveListener, Ro
     }
 
     @Override
-    public final void onWaveFired(final WaveInfo newWave, final BattleEvent startPoint, final Bullet bullet) {
-        this.waves.add(new TrackedWave(newWave, startPoint));
+    public final void onEnemyFireSource(final WaveInfo waveInfo, final FieldPoint point) {
+        this.waves.add(new TrackedWave(waveInfo, point));
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.gun;
 
 public interface FireWaveSource {
     /**
-     * The waves of our own bullets in flight.
+     * The waves of the real enemy shots still in the field.
      */
     Iterable getFireWaves();
 }

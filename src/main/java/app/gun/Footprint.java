@@ -15,7 +15,7 @@ public final class Footprint
         this.height = field.height();
     }
 
-    public final boolean contains(double x, double y, double margin)
+    private boolean contains(double x, double y, double margin)
     {
         return x >= HALF + margin && y >= HALF + margin && x <= width - HALF - margin && y <= height - HALF - margin;
     }
@@ -37,12 +37,12 @@ public final class Footprint
     }
 
     /**
-     * Turns the heading in the orbit direction until a 160 unit stick along it stays 2 units
+     * Turns the heading in the orbit direction until a 160 unit stick along it stays 20 units
      * inside the footprint, so the robot slides along walls instead of hitting them.
      */
     public final double smooth(double x, double y, double heading, int orientation)
     {
-        for(int i = 0; i < 126 && !contains(x + 160 * Math.sin(heading), y + 160 * Math.cos(heading), 2); i++)
+        for(int i = 0; i < 126 && !contains(x + 160 * Math.sin(heading), y + 160 * Math.cos(heading), 20); i++)
         {
             heading += orientation * 0.05;
         }

@@ -3,20 +3,27 @@ package app.gun;
 import robocode.Rules;
 
 /**
- * Plans for a robot that stands and shoots: hold still, or move a small distance along the
- * heading so the simulated shot starts from a slightly other point.
+ * Plans for a robot that stands and shoots: hold still, or step a small distance sideways to the
+ * target, so that our bullet does not fly back along the enemy bullet's line.
  */
 public final class GunPlannerImpl implements GunPlanner {
     private GunPlanListener last;
 
     @Override
     public final GunPlanListener createPlan(TimeSource self, BattleEvent target) {
-        return createPlan(self, target, 0.0);
+        return plan(new MyGunStatus(0.0, 0.0, Rules.MAX_VELOCITY));
     }
 
+    /**
+     * The body turns toward the nearer of the two headings square to the target.
+     */
     @Override
     public final GunPlanListener createPlan(TimeSource self, BattleEvent target, double radius) {
-        final MyGunStatus plan = new MyGunStatus(radius, 0.0, Rules.MAX_VELOCITY);
+        double turn = MathUtil.normalRelative(Clamp.angle(self.getPosition(), target) + Math.PI / 2.0 - self.getHeading());
+        return plan(new MyGunStatus(radius, Math.abs(turn) > Math.PI / 2.0 ? MathUtil.normalRelative(turn + Math.PI) : turn, Rules.MAX_VELOCITY));
+    }
+
+    private GunPlanListener plan(final MyGunStatus plan) {
         this.last = new GunPlanListener() {
             @Override
             public MyGunStatus getPlan() {

@@ -39,6 +39,9 @@ public final class Predictor implements WaveState
         final double oy = origin.getY();
         final double cx = position.getX();
         final double cy = position.getY();
+        // Until the wave first touches the robot, everything it already covers counts, so a state
+        // taken while the wave crosses the robot still gets the part already crossed.
+        final double from = point == null ? 0 : innerRadius;
         double farthest = 0;
         for(int i = 0; i < 4; i++)
         {
@@ -46,13 +49,13 @@ public final class Predictor implements WaveState
             final double y = cy + ((i & 2) == 0 ? -18 : 18);
             final double d = Math.hypot(x - ox, y - oy);
             farthest = Math.max(farthest, d);
-            if(d >= innerRadius && d <= outerRadius)
+            if(d >= from && d <= outerRadius)
             {
                 add(x, y, position);
             }
         }
         // Where each of the two circles crosses the box's edges.
-        for(double r : new double[]{innerRadius, outerRadius})
+        for(double r : new double[]{from, outerRadius})
         {
             for(int side = -18; side <= 18; side += 36)
             {

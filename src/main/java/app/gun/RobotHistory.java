@@ -64,13 +64,13 @@ public final class RobotHistory
   activeRobots() {
     // Entries seen this round and not removed; getNonEmpty adds the enemy test that excludes slot
     // 0.
-    return Filters.filter(
+    return IterableUtil.filter(
         factory.values(),
         (Predicate<HistoryEntry>) wave -> wave.isHit());
   }
 
   public final Iterable getNonEmpty() {
-    return Filters.filter(
+    return IterableUtil.filter(
         factory.values(),
         (Predicate<HistoryEntry>) wave ->
             wave.isEnemy() && wave.isHit());
@@ -79,7 +79,7 @@ public final class RobotHistory
   @Override
   public final Iterable
   allEnemies() {
-    return Filters.filter(
+    return IterableUtil.filter(
         factory.values(),
         (Predicate<HistoryEntry>) wave -> wave.isEnemy());
   }

@@ -115,10 +115,10 @@ public final class SegmentSourceImpl
         bulletSpeed = Rules.getBulletSpeed(bullet.getPower());
     }
 
-    /** Follows the current target and hands on the estimate its distribution gives. */
+    /** Follows the nearest enemy and hands on the estimate its distribution gives. */
     @Override
     public final void onTick() {
-        BulletInfo target = view.getWaveIfAlone();
+        BulletInfo target = WaveFinder.findNearest(view.timeSource().getPosition(), view.activeEnemies());
         if (target == null) return;
         Samples samples = (Samples) enemies.apply(target.getIndex());
         current = samples.cache;

@@ -478,7 +478,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                     // one, and red untagged. Darker shades and gray mean the wave is no longer
                     // pending.
                     TrackedWave2 e = (TrackedWave2)iterator.next();
-                    Agent agent = e.target;
+                    Enemy agent = e.target;
                     if (e.kind != null) {
                         if (e.pending) {
                             if (e.kind != this.scorer.key()) {

@@ -17,8 +17,8 @@ public final class ShotSimulator {
 
     /**
      * Returns null when no tick, before the enemy bullet reaches us or leaves the field, lets our
-     * bullet cross it. The value is how far the crossing lies from the ends of both steps, at the
-     * best tick.
+     * bullet cross it. The value is the largest error in the enemy bullet's heading, in radians,
+     * that still leaves the crossing inside both steps, at the best tick.
      *
      * @param context the enemy shot, advanced to its fire time
      * @param origin where the enemy bullet starts
@@ -53,17 +53,30 @@ public final class ShotSimulator {
             }
             double r0 = (t - 1L - time) * speed;
             double r1 = r0 + speed;
-            double m = (r0 + r1) / 2.0;
-            double root = Math.sqrt(Math.max(0.0, w * w - c + m * m));
-            double[] steps = {(a + b) / 2.0, -w - root, -w + root};
-            for (int i = 0; i < steps.length; ++i) {
-                double s = Math.max(a, Math.min(steps[i], b));
-                double dx = ox + s * ux;
-                double dy = oy + s * uy;
-                double d = Math.sqrt(dx * dx + dy * dy);
-                double value = Math.min(Math.min(d - r0, r1 - d), Math.min(s - a, b - s));
-                if (value > 0.0 && (best == null || value > best.getValue())) {
-                    best = new SimulatedShot(Math.atan2(dx, dy), value);
+            // Our step covers the distances r0 to r1 from us: the enemy step's points at those
+            // distances lie in at most two spans of s (none when r1 falls short of its line).
+            double near = Math.sqrt(Math.max(0.0, w * w - c + r0 * r0));
+            double far = Math.sqrt(w * w - c + r1 * r1);
+            double[] spans = {-w - far, -w - near, -w + near, -w + far};
+            double mid = Math.sqrt(Math.max(0.0, w * w - c + (r0 + r1) * (r0 + r1) / 4.0));
+            for (int i = 0; i < spans.length; i += 2) {
+                double lo = Math.max(a, spans[i]);
+                double hi = Math.min(b, spans[i + 1]);
+                double[] steps = {(lo + hi) / 2.0, (a + b) / 2.0, -w - mid, -w + mid};
+                for (int j = 0; lo < hi && j < steps.length; ++j) {
+                    double s = Math.max(lo, Math.min(steps[j], hi));
+                    double dx = ox + s * ux;
+                    double dy = oy + s * uy;
+                    double d = Math.sqrt(dx * dx + dy * dy);
+                    // A turn of the enemy bullet by e moves the crossing along our step by
+                    // s * e / sin and along its own by s * e * cos / sin: parallel bullets never
+                    // collide.
+                    double sin = Math.abs(dx * uy - dy * ux) / d;
+                    double cos = Math.abs(dx * ux + dy * uy) / d;
+                    double value = Math.min(Math.min(d - r0, r1 - d) * sin, Math.min(s - a, b - s) * sin / cos) / s;
+                    if (value > 0.0 && (best == null || value > best.getValue())) {
+                        best = new SimulatedShot(Math.atan2(dx, dy), value);
+                    }
                 }
             }
             // The enemy bullet has reached us, or passed us for good.

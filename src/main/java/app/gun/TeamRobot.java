@@ -27,17 +27,17 @@ public final class TeamRobot extends TeamRobotBase {
         FiringGun firingGun = injector.register(new FiringGun(robot, fireChecker));
         injector.register(new SegmentDispatcher(firingGun));
         injector.register(new BulletFiredDispatcher(battle));
+        injector.register(new GunTargeter(battle, battle.activeEnemies()));
         injector.register(new FirePowerCalculator(battle, new HitStats(), gun.targetState, strategy));
-        injector.register(new GunTargeter(battle, battle.allEnemies()));
 
         RoutePlanner route = injector.register(new RoutePlanner(battle, gun.targeting.waveCollections,
                 Profile.factory(battle, new VisibilityTracer(battle)), ScoreTracker.factory(battle), strategy));
-        MovementFeed feed = injector.register(new MovementFeed(battle, route, new CandidateGenerator(battle, strategy)));
-        ShotTracker shots = injector.register(new ShotTracker(battle, feed));
-        injector.register(new TrajectoryPainter(battle, shots));
+        MovementFeed feed = new MovementFeed(battle, route, new CandidateGenerator(battle, strategy));
         ShieldTracker shield = injector.register(new ShieldTracker(battle, new HeadOnScorer(battle), feed, strategy,
                 gun.targeting.waveSystem));
         injector.register(new ComponentAdapter(shield));
+        ShotTracker shots = injector.register(new ShotTracker(battle, feed));
+        injector.register(new TrajectoryPainter(battle, shots));
 
         injector.register(new ColorBroadcaster(new RobotColors()));
         injector.register(new ColorPicker(battle));

@@ -33,12 +33,13 @@ public final class TickHandler extends ListenerSupport implements EventHandler {
     }
 
     /**
-     * Runs the turn's own calls after its events: onTick, then beforeExecute (the last commands
-     * before the turn is sent), then afterTurn, then onPaintEnd.
+     * Runs the turn's own calls after its events: beforeExecute (which carries out what the
+     * previous turn set up, before this turn's commands), then onTick, then afterTurn, then
+     * onPaintEnd.
      */
     public final void tick() {
-        for (EventHandler h : handlers()) h.onTick();
         for (EventHandler h : handlers()) h.beforeExecute();
+        for (EventHandler h : handlers()) h.onTick();
         for (EventHandler h : handlers()) h.afterTurn();
         for (EventHandler h : handlers()) h.onPaintEnd();
     }

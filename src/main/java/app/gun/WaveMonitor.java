@@ -18,7 +18,7 @@ public final class WaveMonitor extends ListenerHub implements WaveBreakListener2
             return;
         }
         final long time = waveInfo2.getTimeBroken();
-        final double shot = Math.max(0.1, Math.min(3.0, power));
+        final double shot = Clamp.clamp(0.1, power, 3.0);
         for (final EnemyFireListener listener : (Iterable<EnemyFireListener>) this.listeners()) {
             listener.onEnemyFire(index, time, shot);
         }

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,14 +22,14 @@ import robocode.WinEvent;
 
 final class CoreRulesTest {
 
-    /** A status of the given round and time; RobotStatus has only a private constructor. */
-    private static StatusEvent status(int round, long time) throws Exception {
+    /** A status of the given round, time and energy; RobotStatus has only a private constructor. */
+    private static StatusEvent status(int round, long time, double energy) throws Exception {
         Constructor<RobotStatus> c = RobotStatus.class.getDeclaredConstructor(double.class, double.class,
                 double.class, double.class, double.class, double.class, double.class, double.class,
                 double.class, double.class, double.class, double.class, int.class, int.class, int.class,
                 int.class, long.class);
         c.setAccessible(true);
-        return new StatusEvent(c.newInstance(100, 50, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, round, 3, time));
+        return new StatusEvent(c.newInstance(energy, 50, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, round, 3, time));
     }
 
     /** A RoundDispatcher of a 3-round battle and the calls its registered listener gets. */
@@ -54,11 +53,11 @@ final class CoreRulesTest {
         /** Plays the turns of one round, then ends it by a win or a death. */
         void round(int round, boolean win) throws Exception {
             for (long t = 0; t < 2; t++) {
-                dispatcher.onStatus(status(round, t));
+                dispatcher.onStatus(status(round, t, 100));
                 dispatcher.onTick();
                 dispatcher.afterTurn();
             }
-            dispatcher.onStatus(status(round, 2));
+            dispatcher.onStatus(status(round, 2, 100));
             if (win) dispatcher.onWin(new WinEvent());
             else dispatcher.onDeath(new DeathEvent());
         }
@@ -97,12 +96,11 @@ final class CoreRulesTest {
         assertEquals(1, r.calls.stream().filter("battleStart"::equals).count());
     }
 
-    /** The robot's energy, as DamageTracker reads it. */
-    private double energy = 100;
+    /** This robot, as DamageTracker reads it: its energy comes from the latest status. */
+    private final TimeSource self = new TimeSource(null);
 
-    private DamageTracker tracker() {
-        return new DamageTracker((TimeSource) Proxy.newProxyInstance(TimeSource.class.getClassLoader(),
-                new Class[]{TimeSource.class}, (p, m, a) -> m.getName().equals("getEnergy") ? (Object) energy : (Object) 0L));
+    private void energy(double energy) throws Exception {
+        self.onStatus(status(0, 1, energy));
     }
 
     private static Bullet bullet(double power) {
@@ -110,8 +108,9 @@ final class CoreRulesTest {
     }
 
     @Test
-    void onlyAnUnexplainedTenthOfEnergySetsDroppedAndNoLossClearsIt() {
-        DamageTracker d = tracker();
+    void onlyAnUnexplainedTenthOfEnergySetsDroppedAndNoLossClearsIt() throws Exception {
+        DamageTracker d = new DamageTracker(self);
+        energy(100);
         d.onRoundStart();
         // Own bullet 2, hit by a bullet of power 1 (4 damage), a collision (0.6) and a wall (1.5)
         // are explained; 0.1 more is not.
@@ -120,38 +119,38 @@ final class CoreRulesTest {
         d.onHitByBullet(new HitByBulletEvent(0, bullet(1)));
         d.onHitRobot(new HitRobotEvent("enemy", 0, 50, false));
         d.onWallHit(1.5);
-        energy = 100 - 2 - 4 - 0.6 - 1.5 - 0.1;
+        energy(100 - 2 - 4 - 0.6 - 1.5 - 0.1);
         d.onTickEnd();
         assertTrue(d.hasDropped());
 
         // A loss of 0.5 nothing explains keeps the state.
-        energy -= 0.5;
+        energy(100 - 2 - 4 - 0.6 - 1.5 - 0.1 - 0.5);
         d.onTurnEnd();
         d.onTickEnd();
         assertTrue(d.hasDropped());
 
         // Our hit gives back 3 times its power: fully explained, so dropped clears.
         d.onBulletHit(new BulletHitEvent("enemy", 50, bullet(1)));
-        energy += 3;
+        energy(100 - 2 - 4 - 0.6 - 1.5 - 0.1 - 0.5 + 3);
         d.onTurnEnd();
         d.onTickEnd();
         assertFalse(d.hasDropped());
     }
 
     @Test
-    void zeroEnergyWithAPositiveBudgetBelowTwoTenthsIsADrop() {
-        DamageTracker d = tracker();
-        energy = 0.15;
+    void zeroEnergyWithAPositiveBudgetBelowTwoTenthsIsADrop() throws Exception {
+        DamageTracker d = new DamageTracker(self);
+        energy(0.15);
         d.onRoundStart();
-        energy = 0;
+        energy(0);
         d.onTurnEnd();
         d.onTickEnd();
         assertTrue(d.hasDropped());
 
-        DamageTracker e = tracker();
-        energy = 0.3;
+        DamageTracker e = new DamageTracker(self);
+        energy(0.3);
         e.onRoundStart();
-        energy = 0;
+        energy(0);
         e.onTurnEnd();
         e.onTickEnd();
         assertFalse(e.hasDropped());

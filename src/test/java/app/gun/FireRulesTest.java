@@ -15,6 +15,7 @@ import java.util.function.Function;
 import org.junit.jupiter.api.Test;
 
 import robocode.Bullet;
+import robocode.BulletHitBulletEvent;
 import robocode.BulletHitEvent;
 import robocode.HitByBulletEvent;
 import robocode.HitRobotEvent;
@@ -38,7 +39,7 @@ final class FireRulesTest {
 
     /**
      * One enemy (slot 1) that moves one unit east per tick from (100, 100) on an 800 x 600 field,
-     * with us at (400, 300), seen through a stub view; the targeting system is wired as the robot wires it.
+     * with us at (400, 300), seen through a stub view; removed collects the waves ScanHandlers hear of.
      */
     private static final class Battle {
         final SimpleDependencyInjector injector = new SimpleDependencyInjector(new InjectorBindings());
@@ -49,7 +50,7 @@ final class FireRulesTest {
         long time;
         double energy = 100.0;
 
-        Battle(boolean wired) {
+        Battle() {
             Function<Object[], Object> positionAt = a -> stub(TimedPosition.class, answers("getPosition",
                     (int) a[0] == 0 ? new Point(400, 300) : new Point(100 + (long) a[1], 100)));
             Function<Object[], Object> snapshotAt = a -> stub(Snapshot.class, answers("getTime", a.length == 1 ? time : a[1], "getEnergy", energy));
@@ -59,9 +60,7 @@ final class FireRulesTest {
                     "scale", 0.1, "hasDropped", false, "activeEnemies", Collections.singletonList(enemy),
                     "positionAt", positionAt, "snapshotOf", snapshotAt, "snapshotAt", snapshotAt,
                     "arena", stub(Arena.class, answers("corners", Arrays.asList(new Point(0, 0), new Point(800, 0), new Point(0, 600), new Point(800, 600))))));
-            if (wired) {
-                injector.register((ScanHandler) removed::add);
-            }
+            injector.register((ScanHandler) removed::add);
         }
 
         /** A turn as the core plays it: status (turn end), the enemy's scan, tick end. */
@@ -82,7 +81,7 @@ final class FireRulesTest {
 
     @Test
     void energyDropOfThreeBecomesOneWaveOfPowerThreeAtTheEnemysPositionAtFireTime() {
-        Battle battle = new Battle(true);
+        Battle battle = new Battle();
         TargetingSystem targeting = targeting(battle);
         battle.turn(9, 100.0);
         battle.turn(10, 100.0);
@@ -96,11 +95,39 @@ final class FireRulesTest {
         assertEquals(110.0, wave.getOrigin().getX(), 1e-9);
         assertEquals(100.0, wave.getOrigin().getY(), 1e-9);
         assertEquals(1, wave.getId());
+        assertEquals(1, IterableUtil.toList(targeting.waveCollections.getFireWaves()).size());
+    }
+
+    @Test
+    void hitsAreMatchedAtTickEndToTheWaveOfTheSamePowerAndRadiusOnly() {
+        Battle battle = new Battle();
+        TargetingSystem targeting = targeting(battle);
+        List<Object> hits = new ArrayList<>();
+        battle.injector.register(new RobocodeListener() {
+            public void onHitByBulletWave(int slot, Enemy wave, HitByBulletEvent e) { hits.add(wave); }
+            public void untrackWave(Enemy wave) { hits.add("gone"); }
+        });
+        battle.turn(10, 100.0);
+        battle.turn(11, 97.0);
+        Object wave = targeting.waveCollections.getTracked().iterator().next();
+        // at 20 the wave fired at 10 from (110, 100) has a radius of 110; both bullets are 100 from its origin
+        BulletHitBulletEvent other = new BulletHitBulletEvent(new Bullet(0, 210, 100, 1.0, "us", null, false, 4),
+                new Bullet(0, 210, 100, 2.0, "enemy", null, false, 3));
+        HitByBulletEvent hit = new HitByBulletEvent(0, new Bullet(0, 210, 100, 3.0, "enemy", "us", false, 3));
+        other.setTime(20);
+        hit.setTime(20);
+        for (Object l : battle.robots.listeners()) {
+            ((RobotEventListener) l).onBulletHitBullet(1, other);
+            ((RobotEventListener) l).onHitByBullet(1, hit);
+        }
+        battle.turn(20, 106.0);
+        assertEquals(Arrays.asList(wave, "gone"), hits);
+        assertTrue(targeting.waveCollections.getTracked().isEmpty());
     }
 
     @Test
     void ourHitsCollisionsAndItsHitsOnUsAreNoShotButTheNextDropIs() {
-        Battle battle = new Battle(false);
+        Battle battle = new Battle();
         List<String> breaks = new ArrayList<>();
         battle.injector.register(new WaveBreakListener2() {
             public void onBreak(int index, WaveInfo2 info) {
@@ -124,7 +151,7 @@ final class FireRulesTest {
 
     @Test
     void predictedWaveOpensTheTurnBeforeTheGunIsCoolAndLeavesOnceQuietOrPastTheField() {
-        Battle battle = new Battle(true);
+        Battle battle = new Battle();
         TargetingSystem targeting = targeting(battle);
         battle.turn(9, 100.0);
         battle.turn(10, 100.0);

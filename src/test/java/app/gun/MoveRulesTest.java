@@ -125,6 +125,8 @@ class MoveRulesTest
     void unionMergesOverlapsAndKeepsGaps()
     {
         assertEquals(Arrays.asList(0.0, 1.0, 2.0, 2.5), list(ArcMath.unionIntervals(new ArcIntervals(arcs(0, 0.5, 2, 2.5)), new ArcIntervals(arcs(0.3, 1)))));
+        // An arc across north merges with one after it and comes out first, still wrapping.
+        assertEquals(Arrays.asList(6.0, 0.5), list(ArcMath.unionIntervals(new ArcIntervals(arcs(6, 0.3, 0.2, 0.5)))));
         assertEquals(Collections.emptyList(), list(ArcMath.unionIntervals()));
     }
 
@@ -135,6 +137,27 @@ class MoveRulesTest
         assertEquals(0.5, ArcMath.coverage(1, 0.2, new ArcIntervals(arcs(1.05, 1.15))), 1e-9);
         assertEquals(0.0, ArcMath.coverage(1, 0.2, new ArcIntervals(arcs(0.5, 1.5))));
         assertEquals(1.0, ArcMath.coverage(1, 0.2, new ArcIntervals(arcs(2, 3))));
+    }
+
+    static TreeNode node(String name, double cost, boolean goal, TreeNode... children)
+    {
+        return new TreeNode()
+        {
+            public boolean isGoal() { return goal; }
+            public double cost() { return cost; }
+            public Iterable<TreeNode> children() { return Arrays.asList(children); }
+            public String toString() { return name; }
+        };
+    }
+
+    @Test
+    void searchReturnsGoalsCheapestFirst()
+    {
+        NodeIterator search = new PriorityNodeIterator(node("root", 0, false,
+                node("a", 3, true), node("b", 1, false, node("c", 2, true), node("d", 5, true))));
+        assertEquals("c", search.nextNode().toString());
+        assertEquals("a", search.nextNode().toString());
+        assertEquals("d", search.nextNode().toString());
     }
 
     static Agent wave(double cost)

@@ -92,7 +92,7 @@ class PresentRulesTest {
         ShotSource path = () -> Collections.singletonList(new Point(50, 40)).iterator();
         SimpleDependencyInjector registry = new SimpleDependencyInjector(new InjectorBindings());
         PaintDispatcher dispatcher = registry.register(new PaintDispatcher());
-        registry.register(new TrajectoryPainter(stub(BattleView.class, Collections.singletonMap("getTimeSource", timeSource)), path));
+        registry.register(new TrajectoryPainter(stub(BattleView.class, Collections.singletonMap("timeSource", timeSource)), path));
 
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = image.createGraphics();

@@ -3,6 +3,7 @@ package app.gun;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +15,9 @@ import robocode.Bullet;
 import robocode.DeathEvent;
 import robocode.HitByBulletEvent;
 import robocode.HitRobotEvent;
+import robocode.RobotStatus;
 import robocode.ScannedRobotEvent;
+import robocode.StatusEvent;
 
 final class ShieldRulesTest {
 
@@ -45,20 +48,29 @@ final class ShieldRulesTest {
         final int[] deactivations = new int[1];
         final int[] turn = new int[1];
         final Map<String, Object> view = new HashMap<>();
-        final Map<String, Object> self = new HashMap<>();
+        final TimeSource self;
         final ShieldTracker tracker;
 
-        Shield() {
+        /** We stand at (500,500) with the given energy. */
+        Shield(double energy) throws Exception {
+            Map<String, Object> state = new HashMap<>();
+            state.put("getState", new StatusSnapshot(0, 100L, 0, 500, 500, new Point(500, 500)));
+            self = new TimeSource(stub(Wave3.class, state));
+            Constructor<RobotStatus> c = RobotStatus.class.getDeclaredConstructor(double.class, double.class,
+                    double.class, double.class, double.class, double.class, double.class, double.class,
+                    double.class, double.class, double.class, double.class, int.class, int.class, int.class,
+                    int.class, long.class);
+            c.setAccessible(true);
+            self.onStatus(new StatusEvent(c.newInstance(energy, 500, 500, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 10, 100L)));
             Map<String, Object> controller = new HashMap<>();
             controller.put("deactivate", (Supplier<Object>) () -> {
                 ++deactivations[0];
                 return null;
             });
             controller.put("isActive", Boolean.TRUE);
-            self.put("getPosition", new Point(500, 500));
-            view.put("getTimeSource", stub(TimeSource.class, self));
+            view.put("timeSource", self);
             view.put("getTurn", (Supplier<Object>) () -> turn[0]);
-            view.put("getTime", 100L);
+            view.put("time", 100L);
             view.put("isAlive", Boolean.TRUE);
             tracker = new ShieldTracker(stub(BattleView.class, view), stub(Scorer.class, new HashMap<>()),
                     stub(Component.class, new HashMap<>()), stub(GunStrategy.class, controller), stub(TimeLookup.class, new HashMap<>()));
@@ -66,28 +78,28 @@ final class ShieldRulesTest {
     }
 
     @Test
-    void onlyTheFirstScanDecidesAndAnUnlistedNameDeactivates() {
-        Shield unlisted = new Shield();
-        unlisted.tracker.onScanned(1, new ScannedRobotEvent("sample.Fire (1)", 100, 0, 300, 0, 0));
+    void onlyTheFirstScanDecidesAndAnUnlistedNameDeactivates() throws Exception {
+        Shield unlisted = new Shield(100);
+        unlisted.tracker.onScanned(1, new ScannedRobotEvent("sample.SpinBot (1)", 100, 0, 300, 0, 0));
         assertEquals(1, unlisted.deactivations[0]);
 
         // The version after the space and a development asterisk are cut off before matching.
-        Shield listed = new Shield();
+        Shield listed = new Shield(100);
         listed.tracker.onScanned(1, new ScannedRobotEvent(KnownBots.BOT_GROUP_THREE[0] + "* 1.0", 100, 0, 300, 0, 0));
-        listed.tracker.onScanned(1, new ScannedRobotEvent("sample.Fire", 100, 0, 300, 0, 0));
+        listed.tracker.onScanned(1, new ScannedRobotEvent("sample.SpinBot", 100, 0, 300, 0, 0));
         assertEquals(0, listed.deactivations[0]);
     }
 
     @Test
-    void thirdDeathAndTwentySeventhCollisionDeactivate() {
-        Shield deaths = new Shield();
+    void thirdDeathAndTwentySeventhCollisionDeactivate() throws Exception {
+        Shield deaths = new Shield(100);
         deaths.tracker.onDeath(new DeathEvent());
         deaths.tracker.onDeath(new DeathEvent());
         assertEquals(0, deaths.deactivations[0]);
         deaths.tracker.onDeath(new DeathEvent());
         assertEquals(1, deaths.deactivations[0]);
 
-        Shield rams = new Shield();
+        Shield rams = new Shield(100);
         for (int i = 0; i < 26; ++i) {
             rams.tracker.onHitRobot(1, new HitRobotEvent("x", 0, 100, true));
         }
@@ -97,8 +109,8 @@ final class ShieldRulesTest {
     }
 
     @Test
-    void energyLostToMissedShotsDeactivatesPast12Percent() {
-        Shield shield = new Shield();
+    void energyLostToMissedShotsDeactivatesPast12Percent() throws Exception {
+        Shield shield = new Shield(100);
         Map<String, Object> wave = new HashMap<>();
         wave.put("getEnergy", 16.0);
         wave.put("getPosition", new Point(100, 100));
@@ -115,12 +127,11 @@ final class ShieldRulesTest {
     }
 
     @Test
-    void lowEnergyOnAThirdDistinctTurnDeactivates() {
-        Shield shield = new Shield();
+    void lowEnergyOnAThirdDistinctTurnDeactivates() throws Exception {
+        Shield shield = new Shield(30);
         Map<String, Object> enemy = new HashMap<>();
         enemy.put("getEnergy", 40.0);
         shield.view.put("getWaveIfAlone", stub(Wave3.class, enemy));
-        shield.self.put("getEnergy", 30.0);
         shield.tracker.onTickEnd();
         shield.tracker.onTickEnd();
         shield.turn[0] = 1;

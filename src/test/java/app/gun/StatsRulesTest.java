@@ -73,7 +73,9 @@ final class StatsRulesTest {
         injector.register(new RobotCore(battle));
         for (long time = 0; time < 3; time++) {
             turns.onStatus(status(time));
-            turns.onScannedRobot(new ScannedRobotEvent("enemy", 100, 0.5, 300, 1, 8, false));
+            ScannedRobotEvent scan = new ScannedRobotEvent("enemy", 100, 0.5, 300, 1, 8, false);
+            scan.setTime(time);
+            turns.onScannedRobot(scan);
             turns.tick();
         }
         TargetState state = gun.snapshotSource.last(1);
