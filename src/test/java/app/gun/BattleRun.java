@@ -29,7 +29,7 @@ import robocode.control.snapshot.IRobotSnapshot;
  */
 final class BattleRun {
 
-	static final String ROBOT = "app.gun.TeamRobot";
+	static final String ROBOT = "app.gun.TeamRobot*";
 
 	private static RobocodeEngine engine;
 
@@ -39,7 +39,7 @@ final class BattleRun {
 	int rounds;
 	BattleResults[] results;
 
-	static synchronized BattleRun play(int rounds, Consumer<TurnEndedEvent> onTurn, String... opponents) {
+	static synchronized BattleRun play(int rounds, Consumer<TurnEndedEvent> onTurn, String... robots) {
 		final BattleRun run = new BattleRun();
 		BattleAdaptor listener = new BattleAdaptor() {
 			@Override public void onRoundStarted(RoundStartedEvent event) {
@@ -61,9 +61,8 @@ final class BattleRun {
 		RobocodeEngine engine = engine();
 		engine.addBattleListener(listener);
 		try {
-			String names = ROBOT + "*," + String.join(",", opponents);
 			engine.runBattle(new BattleSpecification(rounds, new BattlefieldSpecification(800, 600),
-					engine.getLocalRepository(names)), true);
+					engine.getLocalRepository(String.join(",", robots))), true);
 		} finally {
 			engine.removeBattleListener(listener);
 		}
@@ -72,7 +71,7 @@ final class BattleRun {
 
 	/** What our robot printed. */
 	String ours() {
-		return output.entrySet().stream().filter(e -> e.getKey().startsWith(ROBOT))
+		return output.entrySet().stream().filter(e -> e.getKey().equals(ROBOT))
 				.map(e -> e.getValue().toString()).findFirst().orElse("");
 	}
 
@@ -90,7 +89,7 @@ final class BattleRun {
 				Path robots = home.resolve("robots");
 				Files.createDirectories(robots);
 				copyTree(Paths.get("target", "classes"), robots);
-				copyTree(Paths.get("target", "test-classes", "opponents"), robots.resolve("opponents"));
+				copyTree(Paths.get("target", "test-classes", "cx"), robots.resolve("cx"));
 				Path samples = Paths.get(sample.SittingDuck.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 				Files.copy(samples, robots.resolve(samples.getFileName()), StandardCopyOption.REPLACE_EXISTING);
 				RobocodeEngine.setLogMessagesEnabled(false);
