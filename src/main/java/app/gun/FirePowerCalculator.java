@@ -19,14 +19,14 @@ public final class FirePowerCalculator implements FirePowerStrategy
 
 	private final BattleView battle;
 	private final TimeSource settings;
-	private final HitStats hitStats;
+	private final PowerPredictor hitStats;
 	private final TargetStateHolder enemyModel;
 	private final GunStrategy robotState;
 
 	private boolean inSafeMode = false;
 
 	public FirePowerCalculator(BattleView battle,
-							   HitStats hitStats,
+							   PowerPredictor hitStats,
 							   TargetStateHolder enemyModel,
 							   GunStrategy robotState)
 	{
@@ -148,7 +148,7 @@ public final class FirePowerCalculator implements FirePowerStrategy
 					firePower = Calc.min(firePower, MAX_SAVEUP);
 				}
 
-				final double rate = this.hitStats.getHitRate(preciseWave.id());
+				final double rate = this.hitStats.predictPower(preciseWave.id());
 				if (!safeMode)
 				{
 					if (rate < firePower)

@@ -12,13 +12,6 @@ public final class HitStats {
         return hits.size();
     }
 
-    /**
-     * Mean of the values in the window, 0 while it is empty.
-     */
-    public final double getHitRate(int enemyIndex) {
-        return size() == 0 ? 0 : total / size();
-    }
-
     public final void clear() {
         hits.reset();
         total = 0;

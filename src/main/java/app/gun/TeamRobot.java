@@ -28,7 +28,7 @@ public final class TeamRobot extends TeamRobotBase {
         injector.register(new SegmentDispatcher(firingGun));
         injector.register(new BulletFiredDispatcher(battle));
         injector.register(new GunTargeter(battle, battle.activeEnemies()));
-        injector.register(new FirePowerCalculator(battle, new HitStats(), gun.targetState, strategy));
+        injector.register(new FirePowerCalculator(battle, gun.targeting.enemyStats, gun.targetState, strategy));
 
         RoutePlanner route = injector.register(new RoutePlanner(battle, gun.targeting.waveCollections,
                 Profile.factory(battle, new VisibilityTracer(battle)), ScoreTracker.factory(battle), strategy));

@@ -155,7 +155,7 @@ final class GunRulesTest {
         DebugSwitch.enabled = false;
         TargetStateStore model = new TargetStateStore();
         model.set(new Estimate(confidence, 0.5, 20, 0.1));
-        return new FirePowerCalculator(stub(BattleView.class, b, new ArrayList<>()), new HitStats(), model,
+        return new FirePowerCalculator(stub(BattleView.class, b, new ArrayList<>()), index -> 0, model,
                 new GunStrategy() { }).computeFirePower(Collections.emptyList());
     }
 
