@@ -1,25 +1,12 @@
 package app.gun;
 
-final class BulletRecord implements WaveBullet {
-    private final WaveInfo source;
-    private final FieldPoint origin;
+final class BulletRecord extends WaveBase implements WaveBullet {
     private final double angle;
     boolean active = true;
 
     BulletRecord(final WaveInfo source, final FieldPoint origin, final double angle) {
-        this.source = source;
-        this.origin = origin;
+        super(source, origin);
         this.angle = angle;
-    }
-
-    @Override
-    public final FieldPoint getOrigin() {
-        return this.origin;
-    }
-
-    @Override
-    public final FireRecord getSource() {
-        return this.source;
     }
 
     @Override

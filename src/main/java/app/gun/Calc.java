@@ -3,33 +3,15 @@ package app.gun;
 import java.util.function.IntToDoubleFunction;
 
 /**
- * Small numeric helpers of the gun: bounds, signs, extremes of arrays and field geometry.
+ * Small numeric helpers of the gun: signs and extremes of arrays, beside Clamp's bounds and geometry.
  */
-public final class Calc {
+public final class Calc extends Clamp {
 
     private Calc() {
     }
 
-    /** Returns value bounded to [min, max]. */
-    public static double clamp(double min, double value, double max) {
-        return Math.max(min, Math.min(value, max));
-    }
-
-    public static double min(double a, double b) {
-        return Math.min(a, b);
-    }
-
-    public static double max(double a, double b) {
-        return Math.max(a, b);
-    }
-
     public static double ceil(double value) {
         return Math.ceil(value);
-    }
-
-    /** Linear blend from a (t = 0) to b (t = 1). */
-    public static double lerp(double a, double b, double t) {
-        return a + (b - a) * t;
     }
 
     public static double minOf(double[] values) {
@@ -47,14 +29,12 @@ public final class Calc {
 
     /** -1 or 1 by the sign of value; fallback when value is zero. */
     public static int signOrDefault(double value, int fallback) {
-        return value > 0 ? 1 : value < 0 ? -1 : fallback;
+        return direction(value, fallback);
     }
 
     /** Scales every value in place. */
     public static void multiply(double[] values, double factor) {
-        for (int i = 0; i < values.length; i++) {
-            values[i] *= factor;
-        }
+        scale(values, factor);
     }
 
     public static int countPositive(double[] values) {
@@ -109,12 +89,8 @@ public final class Calc {
         return result;
     }
 
-    public static double distance(BattleEvent from, BattleEvent to) {
-        return Math.hypot(to.getX() - from.getX(), to.getY() - from.getY());
-    }
-
     /** Robocode bearing from one point to another: 0 is north, clockwise, in radians. */
     public static double absoluteBearing(BattleEvent from, BattleEvent to) {
-        return Math.atan2(to.getX() - from.getX(), to.getY() - from.getY());
+        return angle(from, to);
     }
 }

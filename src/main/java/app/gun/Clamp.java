@@ -3,11 +3,11 @@ package app.gun;
 /**
  * Small numeric and geometric helpers. Angles are Robocode's (0 = north, clockwise).
  */
-public final class Clamp {
+public class Clamp {
 
   private static final double EPSILON = 1e-6;
 
-  private Clamp() { }
+  Clamp() { }
 
   public static double clamp(double min, double value, double max) {
     return Math.max(min, Math.min(value, max));
