@@ -65,9 +65,9 @@ public final class RingBuffer implements TimedBuffer {
     return list;
   }
 
-  /** Iterates from the first item at or after minTime. */
+  /** Iterates from the item in effect at minTime: the latest at or before it, else the oldest. */
   public final ListIterator listIterator(long minTime) {
     int i = TimedBuffer.search(list, minTime);
-    return list.listIterator(i >= 0 ? i : -i - 1);
+    return list.listIterator(i >= 0 ? i : Math.max(0, -i - 2));
   }
 }

@@ -74,7 +74,7 @@ final class StateRulesTest {
         assertEquals(2, ((TimeStamp) ring.get(3)).getTime());
         assertEquals(2, ((TimeStamp) ring.get(0)).getTime());
         assertEquals(5, ((TimeStamp) ring.get(9)).getTime());
-        assertEquals(4, ((TimeStamp) ring.listIterator(3).next()).getTime());
+        assertEquals(2, ((TimeStamp) ring.listIterator(3).next()).getTime());
         assertEquals(-2, TimedBuffer.search(ring.list(), 3));
         ring.clear();
         assertEquals(null, ring.get(4));
@@ -148,6 +148,7 @@ final class StateRulesTest {
         assertEquals(148, s.positionAt(1, 6).getPosition().getX(), 1e-6);
         assertEquals(0, s.snapshotAt(1, 3).getTime());
         ListIterator history = s.historyFrom(1, 1);
+        assertEquals(0, ((Snapshot) history.next()).getTime());
         assertEquals(4, ((Snapshot) history.next()).getTime());
         assertEquals(Arrays.asList(1, 2), slots(s.activeEnemies()));
 
