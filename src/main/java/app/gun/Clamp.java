@@ -21,8 +21,9 @@ public class Clamp {
     return Math.max(a, b);
   }
 
+  /** The sign of value as -1 or 1; 1 when value is 0. */
   public static double signum(double value) {
-    return Math.signum(value);
+    return value < 0 ? -1 : 1;
   }
 
   /** The sign of value as 1 or -1; previous when value is 0. */

@@ -15,4 +15,7 @@ public interface Distribution {
 
     /** The largest share of the weight that lies within width of one sample. */
     double peak(double width);
+
+    /** The sample with the largest share of the weight within width of it; 0 when empty. */
+    double best(double width);
 }

@@ -39,10 +39,10 @@ public final class EnemyScanTracker extends Dispatcher
                 (enemy_.getY() - knowledge_.lastHeading) * (1.0 / deltaTime) * Clamp.signum(enemy_.getY());
 
         // Unless engaged, the rate magnitude is above 2.000000001 and the enemy is within 0.01 of
-        // its last scanned position, just record this scan and stop.
+        // the wall's edge (a robot's centre stays 18 from the walls), just record this scan and stop.
         if (!(robot.isEngaged()
                 && Math.abs(knowledge.lastLateral) > 2.000000001
-                && Clamp.distance(enemy.getPosition(), robot.snapshotAt(robotIndex, knowledge_.lastTime).getPosition()) < 0.01)) {
+                && Walls.distance(enemy.getPosition(), robot.arena()) - 18 < 0.01)) {
             knowledge.lastTime = enemy.getTime();
             knowledge.lastHeading = enemy.getY();
             knowledge.prevLateral = knowledge.lastLateral;

@@ -6,9 +6,9 @@ import java.util.Iterator;
 
 /**
  * Keeps a wave for each real enemy shot, from the enemy's position at fire time, until it has
- * passed the field.
+ * passed the field or its bullet hit something.
  */
-public final class FireTracker implements FireWaveSource, FireSourceListener, RoundAdapter {
+public final class FireTracker implements FireWaveSource, FireSourceListener, RoundAdapter, RobocodeListener {
     private final BattleView robot;
     private final Collection waves = new ArrayList();
 
@@ -24,6 +24,12 @@ public final class FireTracker implements FireWaveSource, FireSourceListener, Ro
     @Override
     public final void onEnemyFireSource(final WaveInfo waveInfo, final FieldPoint point) {
         this.waves.add(new TrackedWave(waveInfo, point));
+    }
+
+    /** The bullet tracker no longer follows the wave's bullet. */
+    @Override
+    public final void untrackWave(final Enemy wave) {
+        this.waves.removeIf(w -> ((Agent) w).getSource().equals(wave.getSource()));
     }
 
     @Override

@@ -17,7 +17,6 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   private           double     power    ;
   private           boolean    stopped  ;
   private           boolean    marked    ;
-  private           boolean    radar    ;
   private           double     bearingOffset;
 
   public FiringGun(final RobotApi robot, PowerSink ps) {
@@ -37,7 +36,6 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
     }
     fired    = false;
     aimed = false;
-    radar = false;
   }
 
   @Override
@@ -84,7 +82,6 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
 
   @Override
   public final void     setRadarTurn  (double pixels) {
-    radar = true;
     robot.setTurnRadar(pixels)   ;
   }
 
@@ -109,13 +106,8 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   }
 
   @Override
-  public final boolean  hasRadarTurn (                 ) {
-    return radar                     ;
-  }
-
-  @Override
-  public final double   getGunTurnRemaining() {
-    return robot.getGunTurnRemaining();
+  public final double   getRadarTurnRemaining() {
+    return robot.getRadarTurnRemaining();
   }
 
   @Override

@@ -7,13 +7,11 @@ public interface GunStatus {
 
   boolean hasBodyTurn();
 
-  boolean hasRadarTurn();
-
   boolean hasAimed();
 
   double getEnergy();
 
-  double getGunTurnRemaining();
+  double getRadarTurnRemaining();
 
   MyGunStatus snapshot();
 }

@@ -3,7 +3,7 @@ package app.gun;
 import robocode.ScannedRobotEvent;
 
 /**
- * Picks a target among the known enemies and aims toward it.
+ * The radar's scan scheduler: picks the enemy scanned longest ago and turns the radar toward it.
  */
 @SuppressWarnings("FieldCanBeLocal")
 public final class GunTargeter
@@ -123,9 +123,9 @@ public final class GunTargeter
 		{
 			chooseTarget();
 		}
-		else if (gun.getGunTurnRemaining() == 0)
+		else if (gun.getRadarTurnRemaining() == 0)
 		{
-			// The gun has stopped turning: requeue the current target and pick again.
+			// The radar has stopped turning: requeue the current target and pick again.
 			this.activeTargets.addLast(this.currentTarget);
 			chooseTarget();
 		}
@@ -150,7 +150,7 @@ public final class GunTargeter
 
 			final double enemyDistance = Calc.distance(
 									this.settings.getPosition(), time.getPosition());
-			// Once the guess reaches within 30 of the distance, no lead is tried and the gun
+			// Once the guess reaches within 30 of the distance, no lead is tried and the radar
 			// sweeps instead.
 			final double asb = dt > enemyDistance - 30 ? Double.POSITIVE_INFINITY : (dt / enemyDistance);
 
@@ -159,7 +159,7 @@ public final class GunTargeter
 				final double deltaBearing = this.aimAngle * asb;
 
 				final double hypothesis = bearing + deltaBearing;
-				final double gunBearing = this.settings.getGunHeading() + hypothesis;
+				final double gunBearing = this.settings.getRadarHeading() + hypothesis;
 
 				final double[] errors = computeErrors(
 					this.activeTargets,
@@ -188,7 +188,7 @@ public final class GunTargeter
 		{
 			final double[] rawErrors = computeErrors(
 				candidates,
-				this.settings.getGunHeading());
+				this.settings.getRadarHeading());
 			final int argBest = argBest(rawErrors);
 
 			this.currentTarget = candidates.getInt(argBest);
@@ -213,7 +213,7 @@ public final class GunTargeter
 	private static void aimGun(Gun gun, double relative)
 	{
 		double aheadTurn = 0;
-		// Beyond a quarter turn, body and radar also turn without limit that way, unless a turn is
+		// Beyond a quarter turn, body and gun also turn without limit that way, unless a turn is
 		// already set for them.
 		if (Math.abs(relative) > 0.7853981633974483)
 		{
@@ -223,11 +223,11 @@ public final class GunTargeter
 		{
 			gun.setBodyTurn(aheadTurn);
 		}
-		if (!gun.hasRadarTurn())
+		if (!gun.hasAimed())
 		{
-			gun.setRadarTurn(aheadTurn);
+			gun.setGunTurn(aheadTurn);
 		}
-		gun.setGunTurn(relative);
+		gun.setRadarTurn(relative);
 	}
 
 	private static void aimGun(Gun gun, int sign)
@@ -238,7 +238,7 @@ public final class GunTargeter
 	private double relativeBearing(BattleEvent position)
 	{
 		return MathUtil.normalRelative(
-			absoluteBearing(position) - this.settings.getGunHeading());
+			absoluteBearing(position) - this.settings.getRadarHeading());
 	}
 
 	private double absoluteBearing(BattleEvent position)

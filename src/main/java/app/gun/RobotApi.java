@@ -80,6 +80,10 @@ public interface RobotApi extends ITeamRobot, IInteractiveRobot, IPaintRobot {
         return peer().getGunTurnRemaining();
     }
 
+    default double getRadarTurnRemaining() {
+        return peer().getRadarTurnRemaining();
+    }
+
     default Bullet setFireBullet(double power) {
         return peer().setFire(power);
     }

@@ -62,7 +62,7 @@ public final class RoutePlanner implements RoundAdapter, Renderable, PlanSource
                     filtered.add(new TimedPoint(new WaveInfo(aux.id(), graph.time() + 1, 3), aux.position()));
                 }
             }
-            candidates = filtered;
+            candidates.addAll(filtered);
         }
 
         List visible = new ArrayList();

@@ -13,10 +13,10 @@ import robocode.util.Utils;
  * The gun's statistics: each enemy scan sends a wave from our position; when it passes the enemy,
  * the guess factor it reached is stored with the enemy's movement at the time the wave left. The
  * k nearest stored situations to the latest one give the target's weighted distribution, and from
- * it the estimate that the fire power rules read.
+ * it the estimate that the fire power rules read and the gun's aim.
  */
 public final class SegmentSourceImpl
-        implements SegmentSource, SampleSource, SnapshotListener, BulletListener, EventHandler {
+        implements SegmentSource, SampleSource, SnapshotListener, BulletListener, EventHandler, SegmentListener {
 
     private static final int DIMENSIONS = 7;
 
@@ -63,6 +63,11 @@ public final class SegmentSourceImpl
     private final TargetStateHolder estimates;
     private final IntFunction enemies;
     private SegmentSource current = SegmentSource.empty;
+    /** The nearest enemy, which the statistics follow; null while none is known. */
+    private Wave3 target;
+    private Samples followed;
+    /** Half the target's width as a guess factor. */
+    private double width;
     /** Speed of our last bullet; power 2 until the first one. */
     private double bulletSpeed = Rules.getBulletSpeed(2);
 
@@ -118,18 +123,32 @@ public final class SegmentSourceImpl
     /** Follows the nearest enemy and hands on the estimate its distribution gives. */
     @Override
     public final void onTick() {
-        BulletInfo target = WaveFinder.findNearest(view.timeSource().getPosition(), view.activeEnemies());
+        target = WaveFinder.findNearest(view.timeSource().getPosition(), view.activeEnemies());
         if (target == null) return;
-        Samples samples = (Samples) enemies.apply(target.getIndex());
-        current = samples.cache;
+        followed = (Samples) enemies.apply(target.getIndex());
+        current = followed.cache;
         current.update();
+        // 18 pixels at the target's distance.
+        width = Math.atan(18 / followed.distance) / Math.asin(Rules.MAX_VELOCITY / bulletSpeed);
         Distribution d = current.getSegment();
         if (d.size() == 0) return;
-        // Half the target's width as a guess factor: 18 pixels at its distance.
-        double width = Math.atan(18 / samples.distance) / Math.asin(Rules.MAX_VELOCITY / bulletSpeed);
-        // A uniform distribution of guess factors over [-1, 1] has spread 1/sqrt(3).
-        estimates.set(new Estimate(Math.max(0, 1 - d.spread() * Math.sqrt(3)), d.peak(width),
+        // A uniform distribution of guess factors over [-1, 1] has spread 1/sqrt(3); fewer than a
+        // handful of samples give no confidence.
+        estimates.set(new Estimate(d.size() < 5 ? 0 : Math.max(0, 1 - d.spread() * Math.sqrt(3)), d.peak(width),
                 current.getCount(), d.spread()));
+    }
+
+    /**
+     * Turns the gun to the followed enemy: its bearing plus the guess factor its distribution rates
+     * best, times its lateral direction and the escape angle the samples are measured with.
+     */
+    @Override
+    public final void onSegment(Gun gun) {
+        if (target == null) return;
+        BattleEvent self = view.timeSource().getPosition(), enemy = target.getPosition();
+        double offset = getSegment().best(width) * followed.direction * Math.asin(Rules.MAX_VELOCITY / bulletSpeed);
+        gun.setBearing(Utils.normalRelativeAngle(Math.atan2(enemy.getX() - self.getX(), enemy.getY() - self.getY())
+                + offset - view.timeSource().getHeading()));
     }
 
     @Override

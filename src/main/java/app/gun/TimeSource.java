@@ -45,8 +45,8 @@ public final class TimeSource implements EventHandler {
     return status.getHeadingRadians();
   }
 
-  public final double getGunHeading() {
-    return status.getGunHeadingRadians();
+  public final double getRadarHeading() {
+    return status.getRadarHeadingRadians();
   }
 
   public final double getVelocity() {

@@ -40,14 +40,27 @@ public final class WeightedDistribution implements Distribution {
 
     @Override
     public final double peak(double width) {
-        double best = 0;
+        return total == 0 ? 0 : weightNear(best(width), width) / total;
+    }
+
+    @Override
+    public final double best(double width) {
+        double best = 0, most = 0;
         for (double center : values) {
-            double sum = 0;
-            for (int i = 0; i < values.length; i++)
-                if (Math.abs(values[i] - center) <= width) sum += weights[i];
-            best = Math.max(best, sum);
+            double sum = weightNear(center, width);
+            if (sum > most) {
+                most = sum;
+                best = center;
+            }
         }
-        return total == 0 ? 0 : best / total;
+        return best;
+    }
+
+    private double weightNear(double center, double width) {
+        double sum = 0;
+        for (int i = 0; i < values.length; i++)
+            if (Math.abs(values[i] - center) <= width) sum += weights[i];
+        return sum;
     }
 
 }

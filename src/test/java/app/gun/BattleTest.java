@@ -24,23 +24,19 @@ class BattleTest {
 	/** 1v1 against sample.SittingDuck, 3 rounds; shared by the tests that read one such battle. */
 	private static BattleRun duck;
 	private static int bodyColor;
-	private static final Set<Integer> ourBullets = new HashSet<>();
-	private static int shots;
-	private static int aimedShots;
+	/** How far our robot moved in the turns before any enemy shot can be known. */
+	private static double earlyTravel;
+	private static final double[] last = new double[2];
 
 	private static synchronized BattleRun duck() {
 		if (duck == null) {
 			duck = BattleRun.play(3, event -> {
-				IRobotSnapshot[] robots = event.getTurnSnapshot().getRobots();
-				IRobotSnapshot ours = robots[0], target = robots[1];
+				IRobotSnapshot ours = event.getTurnSnapshot().getRobots()[0];
 				bodyColor = ours.getBodyColor();
-				for (IBulletSnapshot bullet : event.getTurnSnapshot().getBullets()) {
-					if (bullet.getOwnerIndex() != 0 || !ourBullets.add(bullet.getBulletId())) continue;
-					shots++;
-					double bearing = Math.atan2(target.getX() - bullet.getX(), target.getY() - bullet.getY());
-					// The gun leads stale data by less than a radian past the target.
-					if (Math.abs(Utils.normalRelativeAngle(bearing - bullet.getHeading())) < 1) aimedShots++;
-				}
+				int turn = event.getTurnSnapshot().getTurn();
+				if (turn > 1 && turn <= 15) earlyTravel += Math.hypot(ours.getX() - last[0], ours.getY() - last[1]);
+				last[0] = ours.getX();
+				last[1] = ours.getY();
 			}, BattleRun.ROBOT, "sample.SittingDuck");
 		}
 		return duck;
@@ -78,9 +74,31 @@ class BattleTest {
 	}
 
 	@Test
-	void firesWithTheGunTurnedToTheTarget() {
-		duck();
-		assertTrue(shots > 0 && aimedShots == shots, aimedShots + " of " + shots);
+	void keepsTheRadarOnAMovingEnemyAndHitsItWhereTheStatisticsAim() {
+		// Turns after the first sweep, those whose radar sweep crossed the enemy, our shots and hits.
+		int[] counts = new int[4];
+		double[] radar = new double[1];
+		Set<Integer> bullets = new HashSet<>();
+		BattleRun run = BattleRun.play(3, event -> {
+			IRobotSnapshot ours = event.getTurnSnapshot().getRobots()[0], enemy = event.getTurnSnapshot().getRobots()[1];
+			double sweep = Utils.normalRelativeAngle(ours.getRadarHeading() - radar[0]);
+			double distance = Math.hypot(enemy.getX() - ours.getX(), enemy.getY() - ours.getY());
+			double from = Utils.normalRelativeAngle(Math.atan2(enemy.getX() - ours.getX(), enemy.getY() - ours.getY()) - radar[0]);
+			double half = Math.atan(25 / distance);
+			if (event.getTurnSnapshot().getTurn() > 20 && enemy.getState().isAlive()) {
+				counts[0]++;
+				if (sweep >= 0 ? from >= -half && from <= sweep + half : from <= half && from >= sweep - half) counts[1]++;
+			}
+			radar[0] = ours.getRadarHeading();
+			for (IBulletSnapshot bullet : event.getTurnSnapshot().getBullets()) {
+				if (bullet.getOwnerIndex() == 0 && bullets.add(bullet.getBulletId())) counts[2]++;
+				if (bullet.getOwnerIndex() == 0 && bullet.getState() == BulletState.HIT_VICTIM && bullets.add(~bullet.getBulletId())) counts[3]++;
+			}
+		}, BattleRun.ROBOT, "sample.Walls");
+		assertTrue(counts[1] >= 0.9 * counts[0], counts[1] + " of " + counts[0] + " turns");
+		// Head-on, about one shot in fifty hits sample.Walls.
+		assertTrue(counts[3] * 5 > counts[2], counts[3] + " hits of " + counts[2]);
+		assertTrue(result(run, BattleRun.ROBOT).getFirsts() >= 2);
 	}
 
 	@Test
@@ -97,29 +115,42 @@ class BattleTest {
 	}
 
 	@Test
-	void surfsTheWavesOfATrackingGun() {
-		double[] travelled = new double[1];
-		double[] last = new double[2];
-		BattleRun run = BattleRun.play(3, event -> {
-			IRobotSnapshot ours = event.getTurnSnapshot().getRobots()[0];
-			if (event.getTurnSnapshot().getTurn() > 0) travelled[0] += Math.hypot(ours.getX() - last[0], ours.getY() - last[1]);
-			last[0] = ours.getX();
-			last[1] = ours.getY();
-		}, BattleRun.ROBOT, "sample.TrackFire");
-		assertTrue(travelled[0] > 3000, "travelled " + travelled[0]);
-		double taken = result(run, "sample.TrackFire").getBulletDamage();
-		double standing = result(BattleRun.play(3, null, "sample.SittingDuck", "sample.TrackFire"), "sample.TrackFire").getBulletDamage();
-		assertTrue(taken < standing / 2, taken + " against " + standing);
+	void movesBeforeItKnowsOfAnyWave() {
+		duck();
+		// Standing still until the first predicted wave gives a few pixels in three rounds.
+		assertTrue(earlyTravel > 50, "moved " + earlyTravel);
 	}
 
 	@Test
-	void shootsDownTheBulletsOfANamedOpponent() {
-		Set<Integer> shotDown = new HashSet<>();
+	void surfsTheWavesOfATrackingGun() {
+		Set<Integer> fired = new HashSet<>();
+		Set<Integer> hits = new HashSet<>();
 		BattleRun.play(3, event -> {
 			for (IBulletSnapshot bullet : event.getTurnSnapshot().getBullets()) {
-				if (bullet.getOwnerIndex() == 0 && bullet.getState() == BulletState.HIT_BULLET) shotDown.add(bullet.getBulletId());
+				if (bullet.getOwnerIndex() == 1) fired.add(bullet.getBulletId());
+				if (bullet.getOwnerIndex() == 1 && bullet.getState() == BulletState.HIT_VICTIM) hits.add(bullet.getBulletId());
+			}
+		}, BattleRun.ROBOT, "sample.TrackFire");
+		assertTrue(fired.size() > 20 && hits.size() * 5 < fired.size(), hits.size() + " hits of " + fired.size());
+	}
+
+	@Test
+	void shootsDownMostBulletsOfANamedOpponentItAimsAt() {
+		// Spark's bullets seen so far, our bullets fired while one of them flies, and those that hit one.
+		Set<Integer> sparks = new HashSet<>();
+		Set<Integer> aimed = new HashSet<>();
+		Set<Integer> shotDown = new HashSet<>();
+		Set<Integer> ours = new HashSet<>();
+		BattleRun.play(3, event -> {
+			boolean flying = false;
+			for (IBulletSnapshot bullet : event.getTurnSnapshot().getBullets()) {
+				if (bullet.getOwnerIndex() == 1 && bullet.getState().isActive() && !sparks.add(bullet.getBulletId())) flying = true;
+			}
+			for (IBulletSnapshot bullet : event.getTurnSnapshot().getBullets()) {
+				if (bullet.getOwnerIndex() == 0 && ours.add(bullet.getBulletId()) && flying) aimed.add(bullet.getBulletId());
+				if (bullet.getOwnerIndex() == 0 && aimed.contains(bullet.getBulletId()) && bullet.getState() == BulletState.HIT_BULLET) shotDown.add(bullet.getBulletId());
 			}
 		}, BattleRun.ROBOT, "cx.micro.Spark*");
-		assertFalse(shotDown.isEmpty());
+		assertTrue(aimed.size() > 10 && shotDown.size() * 2 > aimed.size(), shotDown.size() + " of " + aimed.size());
 	}
 }

@@ -40,34 +40,43 @@ final class FireRulesTest {
     /**
      * One enemy (slot 1) that moves one unit east per tick from (100, 100) on an 800 x 600 field,
      * with us at (400, 300), seen through a stub view; removed collects the waves ScanHandlers hear of.
+     * At wallTime it stands at the west wall's edge.
      */
     private static final class Battle {
         final SimpleDependencyInjector injector = new SimpleDependencyInjector(new InjectorBindings());
         final ListenerSupport rounds = (ListenerSupport) injector.inject(new ListenerSupport(RoundListener.class));
         final ListenerSupport robots = (ListenerSupport) injector.inject(new ListenerSupport(RobotEventListener.class));
+        final ListenerSupport scans = (ListenerSupport) injector.inject(new ListenerSupport(ScanListener.class));
         final List<Object> removed = new ArrayList<>();
         final BattleView view;
         long time;
         double energy = 100.0;
+        double velocity;
+        long wallTime = -1;
 
         Battle() {
             Function<Object[], Object> positionAt = a -> stub(TimedPosition.class, answers("getPosition",
                     (int) a[0] == 0 ? new Point(400, 300) : new Point(100 + (long) a[1], 100)));
-            Function<Object[], Object> snapshotAt = a -> stub(Snapshot.class, answers("getTime", a.length == 1 ? time : a[1], "getEnergy", energy));
+            Function<Object[], Object> snapshotAt = a -> {
+                long at = a.length == 1 ? time : (long) a[1];
+                return stub(Snapshot.class, answers("getTime", at, "getEnergy", energy, "getY", velocity,
+                        "getPosition", at == wallTime ? new Point(18, 300) : new Point(100 + at, 100)));
+            };
             Object enemy = stub(RobotState.class, answers("getIndex", 1, "getEnergy", 100.0,
                     "getPosition", (Function<Object[], Object>) a -> new Point(100 + time, 100)));
-            view = stub(BattleView.class, answers("time", (Function<Object[], Object>) a -> time, "activeCount", 1,
+            view = stub(BattleView.class, answers("time", (Function<Object[], Object>) a -> time, "activeCount", 1, "isEngaged", true,
                     "scale", 0.1, "hasDropped", false, "activeEnemies", Collections.singletonList(enemy),
                     "positionAt", positionAt, "snapshotOf", snapshotAt, "snapshotAt", snapshotAt,
-                    "arena", stub(Arena.class, answers("corners", Arrays.asList(new Point(0, 0), new Point(800, 0), new Point(0, 600), new Point(800, 600))))));
+                    "arena", stub(Arena.class, answers("width", 800.0, "height", 600.0, "corners", Arrays.asList(new Point(0, 0), new Point(800, 0), new Point(0, 600), new Point(800, 600))))));
             injector.register((ScanHandler) removed::add);
         }
 
-        /** A turn as the core plays it: status (turn end), the enemy's scan, tick end. */
+        /** A turn as the core plays it: status (turn end), the enemy's scan (velocity), tick end. */
         void turn(long now, double enemyEnergy) {
             time = now;
             energy = enemyEnergy;
             for (Object l : rounds.listeners()) ((RoundListener) l).onTurnEnd();
+            for (Object l : scans.listeners()) ((ScanListener) l).onScannedRobot(1, null);
             for (Object l : robots.listeners()) ((RobotEventListener) l).onScanned(1, null);
             for (Object l : rounds.listeners()) ((RoundListener) l).onTickEnd();
         }
@@ -99,30 +108,50 @@ final class FireRulesTest {
     }
 
     @Test
-    void hitsAreMatchedAtTickEndToTheWaveOfTheSamePowerAndRadiusOnly() {
+    void aStopAtTheWallsEdgeExplainsItsDropAsWallDamageButAStopElsewhereIsAShot() {
+        Battle battle = new Battle();
+        TargetingSystem targeting = targeting(battle);
+        battle.velocity = 8;
+        battle.turn(10, 100.0);
+        // From 8 to 0 at the wall: 3 damage, no shot.
+        battle.velocity = 0;
+        battle.wallTime = 11;
+        battle.turn(11, 97.0);
+        assertTrue(targeting.waveCollections.getTracked().isEmpty());
+        battle.velocity = 8;
+        battle.turn(12, 97.0);
+        battle.velocity = 0;
+        battle.turn(13, 95.0);
+        assertEquals(2.0, ((Agent) targeting.waveCollections.getTracked().iterator().next()).getPower(), 1e-9);
+    }
+
+    @Test
+    void aShotDownBulletIsMatchedAtTickEndToTheWaveOfTheSamePowerAndRadiusOnlyAndItsWaveGoes() {
         Battle battle = new Battle();
         TargetingSystem targeting = targeting(battle);
         List<Object> hits = new ArrayList<>();
         battle.injector.register(new RobocodeListener() {
-            public void onHitByBulletWave(int slot, Enemy wave, HitByBulletEvent e) { hits.add(wave); }
+            public void onBulletHit(int slot, Enemy wave, BulletHitBulletEvent e) { hits.add(wave); }
             public void untrackWave(Enemy wave) { hits.add("gone"); }
         });
         battle.turn(10, 100.0);
         battle.turn(11, 97.0);
         Object wave = targeting.waveCollections.getTracked().iterator().next();
         // at 20 the wave fired at 10 from (110, 100) has a radius of 110; both bullets are 100 from its origin
-        BulletHitBulletEvent other = new BulletHitBulletEvent(new Bullet(0, 210, 100, 1.0, "us", null, false, 4),
+        BulletHitBulletEvent weaker = new BulletHitBulletEvent(new Bullet(0, 210, 100, 1.0, "us", null, false, 4),
                 new Bullet(0, 210, 100, 2.0, "enemy", null, false, 3));
-        HitByBulletEvent hit = new HitByBulletEvent(0, new Bullet(0, 210, 100, 3.0, "enemy", "us", false, 3));
-        other.setTime(20);
-        hit.setTime(20);
+        BulletHitBulletEvent same = new BulletHitBulletEvent(new Bullet(0, 210, 100, 1.0, "us", null, false, 5),
+                new Bullet(0, 210, 100, 3.0, "enemy", null, false, 6));
+        weaker.setTime(20);
+        same.setTime(20);
         for (Object l : battle.robots.listeners()) {
-            ((RobotEventListener) l).onBulletHitBullet(1, other);
-            ((RobotEventListener) l).onHitByBullet(1, hit);
+            ((RobotEventListener) l).onBulletHitBullet(1, weaker);
+            ((RobotEventListener) l).onBulletHitBullet(1, same);
         }
-        battle.turn(20, 106.0);
+        battle.turn(20, 97.0);
         assertEquals(Arrays.asList(wave, "gone"), hits);
         assertTrue(targeting.waveCollections.getTracked().isEmpty());
+        assertTrue(IterableUtil.toList(targeting.waveCollections.getFireWaves()).isEmpty(), "the surfed wave goes too");
     }
 
     @Test

@@ -71,7 +71,7 @@ final class GunRulesTest {
         view.put("activeCount", enemyCount);
         view.put("snapshotOf", (Function<Object[], Object>) a -> enemies.get((Integer) a[0]));
         view.put("center", new Point(1000, 300));
-        gunState.put("getGunTurnRemaining", 0.0);
+        gunState.put("getRadarTurnRemaining", 0.0);
         GunTargeter targeter = new GunTargeter(stub(BattleView.class, view, new ArrayList<>()), null);
         targeter.onRoundStart();
         return targeter;
@@ -81,29 +81,29 @@ final class GunRulesTest {
         view.put("time", time);
         gunCalls.clear();
         targeter.onSegment(gun);
-        return lastGunTurn();
+        return lastRadarTurn();
     }
 
-    private double lastGunTurn() {
-        String call = gunCalls.stream().filter(c -> c.startsWith("setGunTurn=")).reduce((a, b) -> b).get();
-        return Double.parseDouble(call.substring("setGunTurn=".length()));
+    private double lastRadarTurn() {
+        String call = gunCalls.stream().filter(c -> c.startsWith("setRadarTurn=")).reduce((a, b) -> b).get();
+        return Double.parseDouble(call.substring("setRadarTurn=".length()));
     }
 
     @Test
-    void sweepsBodyRadarAndGunUntilEveryEnemyIsSeenThenTurnsTheGunToTheTarget() throws Exception {
+    void sweepsBodyGunAndRadarUntilEveryEnemyIsSeenThenTurnsTheRadarToTheTarget() throws Exception {
         GunTargeter targeter = targeter(2);
         enemies.put(1, enemy(300, 0.3, 10));
         enemies.put(2, enemy(300, -0.2, 10));
         targeter.onScannedRobot(1, null);
         // The centre lies to the right, so the sweep goes clockwise.
         assertEquals(Double.POSITIVE_INFINITY, segmentAt(targeter, 10));
-        assertTrue(gunCalls.contains("setBodyTurn=Infinity") && gunCalls.contains("setRadarTurn=Infinity"));
+        assertTrue(gunCalls.contains("setBodyTurn=Infinity") && gunCalls.contains("setGunTurn=Infinity"));
         gunState.put("hasBodyTurn", true);
-        gunState.put("hasRadarTurn", true);
+        gunState.put("hasAimed", true);
         segmentAt(targeter, 10);
-        assertTrue(gunCalls.stream().noneMatch(c -> c.startsWith("setBodyTurn") || c.startsWith("setRadarTurn")));
+        assertTrue(gunCalls.stream().noneMatch(c -> c.startsWith("setBodyTurn") || c.startsWith("setGunTurn")));
         targeter.onScannedRobot(2, null);
-        // Both seen: the gun turns onto the target (two errors of opposite sign: the larger wins).
+        // Both seen: the radar turns onto the target (two errors of opposite sign: the larger wins).
         assertEquals(0.3, segmentAt(targeter, 10), 1e-6);
     }
 

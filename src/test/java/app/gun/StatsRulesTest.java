@@ -51,10 +51,13 @@ final class StatsRulesTest {
         return new StatusEvent(c.newInstance(100d, 400d, 300d, 0d, 0d, 0d, 0d, 0d, 0d, 0d, 0d, 0d, 1, 0, 0, 10, time));
     }
 
-    @Test
-    void scansThroughTheRobotsEventPathLeaveTargetStatesAndWaveStatsBehind() throws Exception {
-        SimpleDependencyInjector injector = new SimpleDependencyInjector(new InjectorBindings());
-        TickHandler turns = (TickHandler) injector.inject(new TickHandler());
+    /** Our robot on the robot's event path, with the gun module and its core registered. */
+    private static SimpleDependencyInjector injector;
+    private static TickHandler turns;
+
+    private static GunModule gunModule() {
+        injector = new SimpleDependencyInjector(new InjectorBindings());
+        turns = (TickHandler) injector.inject(new TickHandler());
         RobotApi robot = (RobotApi) Proxy.newProxyInstance(RobotApi.class.getClassLoader(),
                 new Class<?>[]{RobotApi.class}, (proxy, m, args) -> {
                     switch (m.getName()) {
@@ -71,13 +74,22 @@ final class StatsRulesTest {
         BattleState battle = injector.register(new BattleState(injector, robot));
         GunModule gun = new GunModule(injector, battle, injector.register(new PatternGunController(injector, battle)));
         injector.register(new RobotCore(battle));
-        for (long time = 0; time < 3; time++) {
-            turns.onStatus(status(time));
-            ScannedRobotEvent scan = new ScannedRobotEvent("enemy", 100, 0.5, 300, 1, 8, false);
-            scan.setTime(time);
-            turns.onScannedRobot(scan);
-            turns.tick();
-        }
+        return gun;
+    }
+
+    /** One turn: our status, a scan of the enemy at the bearing, then the turn's own calls. */
+    private static void turn(long time, double bearing, double heading) throws Exception {
+        turns.onStatus(status(time));
+        ScannedRobotEvent scan = new ScannedRobotEvent("enemy", 100, bearing, 300, heading, 8, false);
+        scan.setTime(time);
+        turns.onScannedRobot(scan);
+        turns.tick();
+    }
+
+    @Test
+    void scansThroughTheRobotsEventPathLeaveTargetStatesAndWaveStatsBehind() throws Exception {
+        GunModule gun = gunModule();
+        for (long time = 0; time < 3; time++) turn(time, 0.5, 1);
         TargetState state = gun.snapshotSource.last(1);
         assertNotSame(TargetState.EMPTY, state);
         assertEquals(2, state.time);
@@ -87,6 +99,25 @@ final class StatsRulesTest {
         assertNotNull(stats);
         assertNotSame(WaveStats.EMPTY, stats);
         assertEquals(300, stats.distance, 1);
+    }
+
+    @Test
+    void aimsAtTheBestGuessFactorOfAnEnemyCirclingUsWithNoConfidenceFromAHandfulOfSamples() throws Exception {
+        GunModule gun = gunModule();
+        List<Double> bearings = new ArrayList<>();
+        injector.register(new SegmentDispatcher((Gun) Proxy.newProxyInstance(Gun.class.getClassLoader(),
+                new Class<?>[]{Gun.class}, (proxy, m, args) -> {
+                    if (m.getName().equals("setBearing")) bearings.add((Double) args[0]);
+                    return null;
+                })));
+        // Clockwise at 8 a turn, 300 away: our power 2 bullets (speed 14) reach it 0.57 further on.
+        double turnRate = 8 / 300d;
+        long time = 0;
+        for (; gun.targetState.get().samples < 2; time++) turn(time, time * turnRate, time * turnRate + Math.PI / 2);
+        assertEquals(0, gun.targetState.get().confidence);
+        for (; time < 90; time++) turn(time, time * turnRate, time * turnRate + Math.PI / 2);
+        assertTrue(gun.targetState.get().confidence > 0.33);
+        assertEquals((time - 1) * turnRate + 300 / 14d * turnRate, bearings.get(bearings.size() - 1), 0.05);
     }
 
     @Test
