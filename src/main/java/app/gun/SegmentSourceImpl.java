@@ -145,9 +145,8 @@ public final class SegmentSourceImpl
     @Override
     public final void onSegment(Gun gun) {
         if (target == null) return;
-        BattleEvent self = view.timeSource().getPosition(), enemy = target.getPosition();
         double offset = getSegment().best(width) * followed.direction * Math.asin(Rules.MAX_VELOCITY / bulletSpeed);
-        gun.setBearing(Utils.normalRelativeAngle(Math.atan2(enemy.getX() - self.getX(), enemy.getY() - self.getY())
+        gun.setBearing(Utils.normalRelativeAngle(Clamp.angle(view.timeSource().getPosition(), target.getPosition())
                 + offset - view.timeSource().getHeading()));
     }
 
