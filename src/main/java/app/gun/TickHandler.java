@@ -24,6 +24,8 @@ import robocode.WinEvent;
  */
 public final class TickHandler extends ListenerSupport implements EventHandler {
 
+    private Graphics2D paint;
+
     public TickHandler() {
         super(EventHandler.class);
     }
@@ -35,12 +37,14 @@ public final class TickHandler extends ListenerSupport implements EventHandler {
     /**
      * Runs the turn's own calls after its events: beforeExecute (which carries out what the
      * previous turn set up, before this turn's commands), then onTick, then afterTurn, then
-     * onPaintEnd.
+     * onPaint with the turn's paint event's graphics, if it had one, then onPaintEnd.
      */
     public final void tick() {
         for (EventHandler h : handlers()) h.beforeExecute();
         for (EventHandler h : handlers()) h.onTick();
         for (EventHandler h : handlers()) h.afterTurn();
+        if (paint != null) for (EventHandler h : handlers()) h.onPaint(paint);
+        paint = null;
         for (EventHandler h : handlers()) h.onPaintEnd();
     }
 
@@ -60,9 +64,10 @@ public final class TickHandler extends ListenerSupport implements EventHandler {
         for (EventHandler h : handlers()) h.onCustomEvent(e);
     }
 
+    /** Keeps the graphics for tick(), so the painters draw the turn's planning. */
     @Override
     public final void onPaint(Graphics2D g) {
-        for (EventHandler h : handlers()) h.onPaint(g);
+        paint = g;
     }
 
     @Override

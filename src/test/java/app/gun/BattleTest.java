@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.awt.image.DataBufferInt;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -24,6 +28,7 @@ class BattleTest {
 	/** 1v1 against sample.SittingDuck, 3 rounds; shared by the tests that read one such battle. */
 	private static BattleRun duck;
 	private static int bodyColor;
+	private static boolean paintedUnasked;
 	/** How far our robot moved in the turns before any enemy shot can be known. */
 	private static double earlyTravel;
 	private static final double[] last = new double[2];
@@ -33,6 +38,7 @@ class BattleTest {
 			duck = BattleRun.play(3, event -> {
 				IRobotSnapshot ours = event.getTurnSnapshot().getRobots()[0];
 				bodyColor = ours.getBodyColor();
+				paintedUnasked |= graphicsCalls(ours) != null;
 				int turn = event.getTurnSnapshot().getTurn();
 				if (turn > 1 && turn <= 15) earlyTravel += Math.hypot(ours.getX() - last[0], ours.getY() - last[1]);
 				last[0] = ours.getX();
@@ -152,5 +158,53 @@ class BattleTest {
 			}
 		}, BattleRun.ROBOT, "cx.micro.Spark*");
 		assertTrue(aimed.size() > 10 && shotDown.size() * 2 > aimed.size(), shotDown.size() + " of " + aimed.size());
+	}
+
+	@Test
+	void paintsTheTurnsPlanOnlyWhenPaintingIsOn() {
+		// Frames our robot painted, and those with RoutePlanner's green arcs.
+		int[] frames = new int[2];
+		BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_ARGB);
+		int[] pixels = ((DataBufferInt) image.getRaster().getDataBuffer()).getData();
+		System.setProperty("PAINTING", "true");
+		try {
+			BattleRun.play(1, event -> {
+				Object calls = graphicsCalls(event.getTurnSnapshot().getRobots()[0]);
+				if (calls == null) return;
+				Arrays.fill(pixels, 0);
+				invoke(replay, "processTo", new Class<?>[] {Graphics2D.class, Object.class}, image.createGraphics(), calls);
+				frames[0]++;
+				if (Arrays.stream(pixels).anyMatch(pixel -> pixel == Color.GREEN.getRGB())) frames[1]++;
+			}, BattleRun.ROBOT, "sample.TrackFire");
+		} finally {
+			System.clearProperty("PAINTING");
+		}
+		assertTrue(frames[1] * 5 > frames[0], frames[1] + " of " + frames[0] + " frames");
+		duck();
+		assertFalse(paintedUnasked);
+	}
+
+	/** What the robot painted in the turn, replayed by Robocode's own classes, which are its engine loader's. */
+	private static Object replay;
+
+	private static Object graphicsCalls(Object snapshot) {
+		if (replay == null) {
+			try {
+				replay = Class.forName("net.sf.robocode.robotpaint.Graphics2DSerialized", true, snapshot.getClass().getClassLoader())
+						.getConstructor().newInstance();
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+			invoke(replay, "setPaintingEnabled", new Class<?>[] {boolean.class}, true);
+		}
+		return invoke(snapshot, "getGraphicsCalls", new Class<?>[0]);
+	}
+
+	private static Object invoke(Object target, String method, Class<?>[] types, Object... args) {
+		try {
+			return target.getClass().getMethod(method, types).invoke(target, args);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }
