@@ -24,7 +24,9 @@ robocode.battle.selectedRobots=app.gun.TeamRobot*,$opponents
 END
 display=-nodisplay; [ "$view" = window ] && display="-tps 30"
 cd "$home"
+rm -f results.txt
 java --add-opens=java.base/sun.net.www.protocol.jar=ALL-UNNAMED --add-opens=java.base/java.lang.reflect=ALL-UNNAMED \
   --add-opens=java.desktop/javax.swing.text=ALL-UNNAMED --add-opens=java.desktop/sun.awt=ALL-UNNAMED \
-  -cp "$(cat ../cp.txt)" robocode.Robocode -battle "$home/battle.battle" $display -results "$home/results.txt" > "$home/robocode.log" 2>&1
-cat "$home/results.txt"
+  -cp "$(cat ../cp.txt)" robocode.Robocode -battle "$home/battle.battle" $display -results "$home/results.txt" > "$home/robocode.log" 2>&1 || true
+# Robocode exits 0 when it fails: without this run's table, its log tells why.
+if [ -s results.txt ]; then cat results.txt; else cat robocode.log >&2; exit 1; fi

@@ -2,6 +2,8 @@ package app.gun;
 
 import java.io.PrintStream;
 
+import app.gun.RobotProxyHolder.RobotProxy;
+
 import robocode.robotinterfaces.IAdvancedEvents;
 import robocode.robotinterfaces.IBasicEvents;
 import robocode.robotinterfaces.IInteractiveEvents;

@@ -82,7 +82,7 @@ final class BattleRun {
 		return found;
 	}
 
-	private static RobocodeEngine engine() {
+	static RobocodeEngine engine() {
 		if (engine == null) {
 			try {
 				Path home = Paths.get("target", "robocode-home").toAbsolutePath();

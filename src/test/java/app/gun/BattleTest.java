@@ -15,6 +15,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import robocode.BattleResults;
+import robocode.control.RobotSpecification;
 import robocode.control.snapshot.BulletState;
 import robocode.control.snapshot.IBulletSnapshot;
 import robocode.control.snapshot.IRobotSnapshot;
@@ -112,6 +113,13 @@ class BattleTest {
 		BattleResults ours = result(duck(), BattleRun.ROBOT);
 		assertTrue(ours.getBulletDamage() > 0);
 		assertEquals(3, ours.getFirsts());
+	}
+
+	@Test
+	void robocodeTakesOnlyTheRobotForARobot() {
+		for (RobotSpecification robot : BattleRun.engine().getLocalRepository()) {
+			assertTrue(!robot.getClassName().startsWith("app.") || robot.getClassName().equals("app.gun.TeamRobot"), robot.getClassName());
+		}
 	}
 
 	@Test
