@@ -2,7 +2,9 @@ package app.gun;
 
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.function.BiConsumer;
 
+import robocode.Bullet;
 import robocode.BulletHitBulletEvent;
 import robocode.HitByBulletEvent;
 
@@ -56,33 +58,29 @@ final class BulletTracker extends ListenerHub implements WaveTracker, RobotEvent
     }
 
     final boolean tryMatch(final int owner, final HitByBulletEvent event) {
-        final BulletRecord record = (BulletRecord) WaveTracker.findHitWave(this, owner, event.getBullet(), event.getTime());
-        if (record == null) {
-            return false;
-        }
-        for (final RobocodeListener listener : (Iterable<RobocodeListener>) this.listeners()) {
-            listener.onHitByBulletWave(owner, record, event);
-        }
-        this.notifyHit(record, owner, event.getTime());
-        return true;
+        return this.tryMatch(owner, event.getBullet(), event.getTime(), (listener, record) -> listener.onHitByBulletWave(owner, record, event));
     }
 
     final boolean tryMatch(final int owner, final BulletHitBulletEvent event) {
-        final BulletRecord record = (BulletRecord) WaveTracker.findHitWave(this, owner, event.getHitBullet(), event.getTime());
+        return this.tryMatch(owner, event.getHitBullet(), event.getTime(), (listener, record) -> listener.onBulletHit(owner, record, event));
+    }
+
+    /**
+     * Finds the wave that carried the bullet, tells each listener through call, then the fire
+     * listeners; false when no wave matches.
+     */
+    private boolean tryMatch(final int owner, final Bullet bullet, final long time, final BiConsumer<RobocodeListener, BulletRecord> call) {
+        final BulletRecord record = (BulletRecord) WaveTracker.findHitWave(this, owner, bullet, time);
         if (record == null) {
             return false;
         }
         for (final RobocodeListener listener : (Iterable<RobocodeListener>) this.listeners()) {
-            listener.onBulletHit(owner, record, event);
+            call.accept(listener, record);
         }
-        this.notifyHit(record, owner, event.getTime());
-        return true;
-    }
-
-    private void notifyHit(final BulletRecord record, final int owner, final long time) {
         for (final EnemyFireListener listener : (Iterable<EnemyFireListener>) this.fireListeners.listeners()) {
             listener.onBulletHitWave(record, owner, time);
         }
+        return true;
     }
 
     /**

@@ -3,17 +3,11 @@ package app.gun;
 /**
  * Is handed the gun each tick while the controller is active, and follows the enemy waves.
  */
-public interface GunTickListener extends GunListener {
+public interface GunTickListener extends GunListener, BattleListener, RobocodeListener {
 
     void enable();
 
     void disable();
-
-    void reset();
-
-    void trackWave(Enemy enemy);
-
-    void untrackWave(Enemy enemy);
 
     @Override
     void onGun(Gun gun);

@@ -5,46 +5,29 @@ package app.gun;
  */
 public final class RingHistory implements History {
 
-    private final TargetState[] states;
-    private int head;
-    private int count;
+    private final RingBuffer states;
 
     public RingHistory(int capacity) {
-        states = new TargetState[capacity];
-    }
-
-    private TargetState get(int i) {
-        return states[(head + i) % states.length];
+        states = new RingBuffer(capacity);
     }
 
     @Override
     public final void record(TargetState state) {
-        if (count == states.length) {
-            head = (head + 1) % states.length;
-            count--;
-        }
-        states[(head + count++) % states.length] = state;
+        states.add(state);
     }
 
     @Override
     public final TargetState at(long time) {
-        // Binary search for the last state not after time.
-        int lo = 0, hi = count - 1;
-        while (lo < hi) {
-            int mid = (lo + hi + 1) >>> 1;
-            if (get(mid).time <= time) lo = mid; else hi = mid - 1;
-        }
-        return get(lo);
+        return (TargetState) states.get(time);
     }
 
     @Override
     public final int count() {
-        return count;
+        return states.size();
     }
 
     @Override
     public final void reset() {
-        head = 0;
-        count = 0;
+        states.clear();
     }
 }

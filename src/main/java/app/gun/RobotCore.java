@@ -1,5 +1,7 @@
 package app.gun;
 
+import java.util.function.ObjIntConsumer;
+
 import robocode.BulletHitBulletEvent;
 import robocode.BulletHitEvent;
 import robocode.HitByBulletEvent;
@@ -46,26 +48,17 @@ public final class RobotCore extends ListenerSupport implements EventHandler {
 
     @Override
     public final void onBulletHit(BulletHitEvent e) {
-        int slot = state.slotOf(e.getName());
-        for (Object l : listeners()) {
-            if (l instanceof RobotEventListener) ((RobotEventListener) l).onBulletHit(slot, e);
-        }
+        toEnemyListeners(e.getName(), (l, slot) -> l.onBulletHit(slot, e));
     }
 
     @Override
     public final void onBulletHitBullet(BulletHitBulletEvent e) {
-        int slot = state.slotOf(e.getHitBullet().getName());
-        for (Object l : listeners()) {
-            if (l instanceof RobotEventListener) ((RobotEventListener) l).onBulletHitBullet(slot, e);
-        }
+        toEnemyListeners(e.getHitBullet().getName(), (l, slot) -> l.onBulletHitBullet(slot, e));
     }
 
     @Override
     public final void onHitByBullet(HitByBulletEvent e) {
-        int slot = state.slotOf(e.getName());
-        for (Object l : listeners()) {
-            if (l instanceof RobotEventListener) ((RobotEventListener) l).onHitByBullet(slot, e);
-        }
+        toEnemyListeners(e.getName(), (l, slot) -> l.onHitByBullet(slot, e));
     }
 
     @Override
@@ -87,6 +80,14 @@ public final class RobotCore extends ListenerSupport implements EventHandler {
         }
         for (Object l : listeners()) {
             if (l instanceof EnemyDeathListener) ((EnemyDeathListener) l).onEnemyRemoved(slot);
+        }
+    }
+
+    /** Calls each per-enemy listener with the named enemy's slot. */
+    private void toEnemyListeners(String name, ObjIntConsumer<RobotEventListener> call) {
+        int slot = state.slotOf(name);
+        for (Object l : listeners()) {
+            if (l instanceof RobotEventListener) call.accept((RobotEventListener) l, slot);
         }
     }
 }

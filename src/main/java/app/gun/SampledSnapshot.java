@@ -36,7 +36,10 @@ public final class SampledSnapshot implements TimedPosition
     {
         final double rate = Math.toRadians(10 - 0.75 * Math.abs(velocity));
         heading = MathUtil.normalAbsolute(heading + Math.max(-rate, Math.min(rate, command.turn)));
-        velocity = nextVelocity(velocity, command.velocity);
+        // No distance limit: the goal velocity alone bounds the speed.
+        velocity = SimulationImpl.newVelocity(velocity,
+                command.velocity < 0 ? Double.NEGATIVE_INFINITY : Double.POSITIVE_INFINITY,
+                Math.abs(command.velocity));
         x += velocity * Math.sin(heading);
         y += velocity * Math.cos(heading);
         ++time;
@@ -44,26 +47,6 @@ public final class SampledSnapshot implements TimedPosition
         {
             velocity = 0;
         }
-    }
-
-    /**
-     * Robocode's velocity rule toward a goal velocity: speeding up by 1, slowing down by 2, and a
-     * tick that crosses zero slows down first and speeds up with the rest.
-     */
-    public static double nextVelocity(double velocity, double goal)
-    {
-        if(goal < 0 || goal == 0 && velocity < 0)
-        {
-            return -nextVelocity(-velocity, -goal);
-        }
-        goal = Math.min(goal, 8);
-        if(velocity >= 0)
-        {
-            return Math.max(velocity - 2, Math.min(goal, velocity + 1));
-        }
-        final double brakeTime = -velocity / 2;
-        final double gain = Math.min(1, brakeTime) * 2 + Math.max(0, 1 - brakeTime);
-        return Math.max(velocity - 1, Math.min(goal, velocity + gain));
     }
 
     final void moveTo(double x, double y)

@@ -74,9 +74,9 @@ public final class SimulationImpl implements Simulation {
 
     /**
      * Robocode's velocity rule: accelerate by 1, brake by 2, never faster than the distance left
-     * lets the robot stop in time.
+     * lets the robot stop in time; a tick that crosses zero brakes first and speeds up with the rest.
      */
-    private static double newVelocity(double velocity, double distance, double maxVelocity) {
+    static double newVelocity(double velocity, double distance, double maxVelocity) {
         if (distance < 0) {
             return -newVelocity(-velocity, -distance, maxVelocity);
         }

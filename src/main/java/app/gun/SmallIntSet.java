@@ -1,17 +1,12 @@
 package app.gun;
 
-import java.util.Arrays;
-
 /**
  * A set of a few ints in insertion order, searched linearly; the capacity grows when needed.
  */
-public final class SmallIntSet implements IntSet {
-
-    private int[] values;
-    private int size;
+public final class SmallIntSet extends IntArray implements IntSet {
 
     public SmallIntSet(int capacity) {
-        values = new int[Math.max(1, capacity)];
+        super(Math.max(1, capacity));
     }
 
     @Override
@@ -19,10 +14,7 @@ public final class SmallIntSet implements IntSet {
         if (contains(value)) {
             return false;
         }
-        if (size == values.length) {
-            values = Arrays.copyOf(values, size * 2);
-        }
-        values[size++] = value;
+        append(value);
         return true;
     }
 
@@ -50,27 +42,5 @@ public final class SmallIntSet implements IntSet {
     @Override
     public final void clear() {
         size = 0;
-    }
-
-    @Override
-    public final int size() {
-        return size;
-    }
-
-    @Override
-    public final IntIterator iterator() {
-        return new IntIterator() {
-            private int next;
-
-            @Override
-            public boolean hasNext() {
-                return next < size;
-            }
-
-            @Override
-            public int nextInt() {
-                return values[next++];
-            }
-        };
     }
 }

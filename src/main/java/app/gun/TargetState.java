@@ -3,7 +3,7 @@ package app.gun;
 /**
  * An enemy's movement at one scan, as GunWaveTracker measures it: changes are per tick.
  */
-public final class TargetState {
+public final class TargetState implements TimeStamped {
 
     /** Before any scan: time -1, standing still, direction 1. */
     public static final TargetState EMPTY =
@@ -46,5 +46,10 @@ public final class TargetState {
         this.sentries = sentries;
         this.direction = direction;
         this.moved = moved;
+    }
+
+    @Override
+    public final long time() {
+        return time;
     }
 }

@@ -48,14 +48,14 @@ class MoveRulesTest
     @Test
     void velocityFollowsRobocodeRules()
     {
-        assertEquals(1, SampledSnapshot.nextVelocity(0, 8));
-        assertEquals(8, SampledSnapshot.nextVelocity(7.5, 8));
-        assertEquals(8, SampledSnapshot.nextVelocity(8, 100));
-        assertEquals(6, SampledSnapshot.nextVelocity(8, 0));
+        assertEquals(1, SimulationImpl.newVelocity(0, Double.POSITIVE_INFINITY, 8));
+        assertEquals(8, SimulationImpl.newVelocity(7.5, Double.POSITIVE_INFINITY, 8));
+        assertEquals(8, SimulationImpl.newVelocity(8, Double.POSITIVE_INFINITY, 100));
+        assertEquals(6, SimulationImpl.newVelocity(8, Double.POSITIVE_INFINITY, 0));
         // Crossing zero: half a tick braking by 2, then half a tick speeding up by 1.
-        assertEquals(-0.5, SampledSnapshot.nextVelocity(1, -8));
-        assertEquals(0.5, SampledSnapshot.nextVelocity(-1, 8));
-        assertEquals(-3, SampledSnapshot.nextVelocity(-4, -3), 1e-12);
+        assertEquals(-0.5, SimulationImpl.newVelocity(1, Double.NEGATIVE_INFINITY, 8));
+        assertEquals(0.5, SimulationImpl.newVelocity(-1, Double.POSITIVE_INFINITY, 8));
+        assertEquals(-3, SimulationImpl.newVelocity(-4, Double.NEGATIVE_INFINITY, 3), 1e-12);
     }
 
     @Test
