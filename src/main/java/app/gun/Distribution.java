@@ -7,9 +7,6 @@ public interface Distribution {
 
     int size();
 
-    /** Weighted mean; 0 when empty. */
-    double mean();
-
     /** Weighted standard deviation around the mean; 0 when empty. */
     double spread();
 

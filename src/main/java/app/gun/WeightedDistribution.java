@@ -23,17 +23,11 @@ public final class WeightedDistribution implements Distribution {
     }
 
     @Override
-    public final double mean() {
-        if (total == 0) return 0;
-        double sum = 0;
-        for (int i = 0; i < values.length; i++) sum += values[i] * weights[i];
-        return sum / total;
-    }
-
-    @Override
     public final double spread() {
         if (total == 0) return 0;
-        double mean = mean(), sum = 0;
+        double mean = 0, sum = 0;
+        for (int i = 0; i < values.length; i++) mean += values[i] * weights[i];
+        mean /= total;
         for (int i = 0; i < values.length; i++) sum += (values[i] - mean) * (values[i] - mean) * weights[i];
         return Math.sqrt(sum / total);
     }

@@ -1,10 +1,10 @@
 package app.gun;
 
+import static app.gun.Stubs.status;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -16,21 +16,9 @@ import robocode.BulletHitEvent;
 import robocode.DeathEvent;
 import robocode.HitByBulletEvent;
 import robocode.HitRobotEvent;
-import robocode.RobotStatus;
-import robocode.StatusEvent;
 import robocode.WinEvent;
 
 final class CoreRulesTest {
-
-    /** A status of the given round, time and energy; RobotStatus has only a private constructor. */
-    private static StatusEvent status(int round, long time, double energy) throws Exception {
-        Constructor<RobotStatus> c = RobotStatus.class.getDeclaredConstructor(double.class, double.class,
-                double.class, double.class, double.class, double.class, double.class, double.class,
-                double.class, double.class, double.class, double.class, int.class, int.class, int.class,
-                int.class, long.class);
-        c.setAccessible(true);
-        return new StatusEvent(c.newInstance(energy, 50, 50, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, round, 3, time));
-    }
 
     /** A RoundDispatcher of a 3-round battle and the calls its registered listener gets. */
     private static final class Rounds implements RoundListener {
@@ -51,20 +39,20 @@ final class CoreRulesTest {
         public void onBattleEnd() { calls.add("battleEnd"); }
 
         /** Plays the turns of one round, then ends it by a win or a death. */
-        void round(int round, boolean win) throws Exception {
+        void round(int round, boolean win) {
             for (long t = 0; t < 2; t++) {
-                dispatcher.onStatus(status(round, t, 100));
+                dispatcher.onStatus(status(100, 50, 50, 1, round, t));
                 dispatcher.onTick();
                 dispatcher.afterTurn();
             }
-            dispatcher.onStatus(status(round, 2, 100));
+            dispatcher.onStatus(status(100, 50, 50, 1, round, 2));
             if (win) dispatcher.onWin(new WinEvent());
             else dispatcher.onDeath(new DeathEvent());
         }
     }
 
     @Test
-    void winEndsTheRoundAfterTheTurnAndDeathAtOnceEachOnce() throws Exception {
+    void winEndsTheRoundAfterTheTurnAndDeathAtOnceEachOnce() {
         Rounds r = new Rounds();
         r.round(0, true);
         assertEquals(Arrays.asList("battleStart", "roundStart", "turnEnd", "tickEnd", "turnEnd", "tickEnd", "turnEnd"), r.calls);
@@ -83,7 +71,7 @@ final class CoreRulesTest {
     }
 
     @Test
-    void battleEndsOnlyAfterTheLastRoundEnds() throws Exception {
+    void battleEndsOnlyAfterTheLastRoundEnds() {
         Rounds r = new Rounds();
         r.round(0, false);
         r.round(1, true);
@@ -99,8 +87,8 @@ final class CoreRulesTest {
     /** This robot, as DamageTracker reads it: its energy comes from the latest status. */
     private final TimeSource self = new TimeSource(null);
 
-    private void energy(double energy) throws Exception {
-        self.onStatus(status(0, 1, energy));
+    private void energy(double energy) {
+        self.onStatus(status(energy, 50, 50, 1, 0, 1));
     }
 
     private static Bullet bullet(double power) {
@@ -108,7 +96,7 @@ final class CoreRulesTest {
     }
 
     @Test
-    void onlyAnUnexplainedTenthOfEnergySetsDroppedAndNoLossClearsIt() throws Exception {
+    void onlyAnUnexplainedTenthOfEnergySetsDroppedAndNoLossClearsIt() {
         DamageTracker d = new DamageTracker(self);
         energy(100);
         d.onRoundStart();
@@ -138,7 +126,7 @@ final class CoreRulesTest {
     }
 
     @Test
-    void zeroEnergyWithAPositiveBudgetBelowTwoTenthsIsADrop() throws Exception {
+    void zeroEnergyWithAPositiveBudgetBelowTwoTenthsIsADrop() {
         DamageTracker d = new DamageTracker(self);
         energy(0.15);
         d.onRoundStart();

@@ -1,15 +1,14 @@
 package app.gun;
 
+import static app.gun.Stubs.answers;
+import static app.gun.Stubs.stub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
@@ -21,21 +20,6 @@ import robocode.HitByBulletEvent;
 import robocode.HitRobotEvent;
 
 final class FireRulesTest {
-
-    /** An interface stub: each method answers the value mapped to its name; a Function gets the arguments. */
-    @SuppressWarnings("unchecked")
-    private static <T> T stub(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
-            Object answer = answers.get(m.getName());
-            return answer instanceof Function ? ((Function<Object[], Object>) answer).apply(args) : answer;
-        });
-    }
-
-    private static Map<String, Object> answers(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
-        return map;
-    }
 
     /**
      * One enemy (slot 1) that moves one unit east per tick from (100, 100) on an 800 x 600 field,

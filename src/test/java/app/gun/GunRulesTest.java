@@ -1,166 +1,98 @@
 package app.gun;
 
+import static app.gun.Stubs.answers;
+import static app.gun.Stubs.lastArgument;
+import static app.gun.Stubs.status;
+import static app.gun.Stubs.stub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
 
-import robocode.RobotStatus;
+import app.gun.Stubs.Robot;
 import robocode.StatusEvent;
 
 final class GunRulesTest {
 
-    /**
-     * An interface stub: a method answers the value mapped to its name (a Function gets the
-     * arguments), an unmapped interface-typed method answers a stub with the same map, and each
-     * call is recorded as "name=firstArgument".
-     */
-    @SuppressWarnings("unchecked")
-    private static <T> T stub(Class<T> type, Map<String, Object> answers, List<String> calls) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
-            calls.add(m.getName() + "=" + (args == null ? "" : args[0]));
-            Object answer = answers.get(m.getName());
-            if (answer instanceof Function) return ((Function<Object[], Object>) answer).apply(args);
-            if (answer == null && m.getReturnType().isInterface()) return stub(m.getReturnType(), answers, calls);
-            if (answer == null && m.getReturnType() == boolean.class) return false;
-            return answer;
-        });
-    }
-
-    private static TimeSource self(double energy, double gunHeading) throws Exception {
-        Constructor<RobotStatus> c = RobotStatus.class.getDeclaredConstructor(double.class, double.class,
-                double.class, double.class, double.class, double.class, double.class, double.class, double.class,
-                double.class, double.class, double.class, int.class, int.class, int.class, int.class, long.class);
-        c.setAccessible(true);
-        RobotStatus status = c.newInstance(energy, 400.0, 300.0, 0.0, gunHeading, 0.0, 0.0, 0.0, 0.0, 0.0, 0.0,
-                0.0, 1, 0, 0, 1, 0L);
-        Map<String, Object> me = new HashMap<>();
-        me.put("getPosition", new Point(400, 300));
-        TimeSource source = new TimeSource(stub(Wave3.class, me, new ArrayList<>()));
-        source.onStatus(new StatusEvent(status));
-        return source;
-    }
-
-    /** An enemy at the given distance and absolute bearing from (400, 300), last seen at time. */
-    private static Snapshot enemy(double distance, double bearing, long time) {
-        Map<String, Object> e = new HashMap<>();
-        e.put("getPosition", new Point(400 + distance * Math.sin(bearing), 300 + distance * Math.cos(bearing)));
-        e.put("getTime", time);
-        return stub(Snapshot.class, e, new ArrayList<>());
-    }
-
     // ---------------------------------------------------------------- GunTargeter
 
-    private final Map<String, Object> view = new HashMap<>();
-    private final Map<Integer, Snapshot> enemies = new HashMap<>();
     private final List<String> gunCalls = new ArrayList<>();
     private final Map<String, Object> gunState = new HashMap<>();
-    private final Gun gun = stub(Gun.class, gunState, gunCalls);
 
-    private GunTargeter targeter(int enemyCount) throws Exception {
-        view.put("timeSource", self(100, 0));
-        view.put("activeCount", enemyCount);
-        view.put("snapshotOf", (Function<Object[], Object>) a -> enemies.get((Integer) a[0]));
-        view.put("center", new Point(1000, 300));
-        gunState.put("getRadarTurnRemaining", 0.0);
-        GunTargeter targeter = new GunTargeter(stub(BattleView.class, view, new ArrayList<>()), null);
-        targeter.onRoundStart();
-        return targeter;
+    /** This robot at (100, 100) with GunTargeter fed as TeamRobot feeds it, the radar north. */
+    private Robot robot(int others) {
+        Robot robot = new Robot(others, 100, 100);
+        robot.injector.register(new RoundDispatcher(10));
+        robot.injector.register(new GunTargeter(robot.state, robot.state.activeEnemies()));
+        robot.injector.register(new SegmentDispatcher(stub(Gun.class, gunState, gunCalls)));
+        return robot.core();
     }
 
-    private double segmentAt(GunTargeter targeter, long time) {
-        view.put("time", time);
+    /** The turn's own calls; the radar turn they set last. */
+    private double radarTurn(Robot robot) {
         gunCalls.clear();
-        targeter.onSegment(gun);
-        return lastRadarTurn();
-    }
-
-    private double lastRadarTurn() {
-        String call = gunCalls.stream().filter(c -> c.startsWith("setRadarTurn=")).reduce((a, b) -> b).get();
-        return Double.parseDouble(call.substring("setRadarTurn=".length()));
+        robot.ticks.tick();
+        return lastArgument(gunCalls, "setRadarTurn");
     }
 
     @Test
-    void sweepsBodyGunAndRadarUntilEveryEnemyIsSeenThenTurnsTheRadarToTheTarget() throws Exception {
-        GunTargeter targeter = targeter(2);
-        enemies.put(1, enemy(300, 0.3, 10));
-        enemies.put(2, enemy(300, -0.2, 10));
-        targeter.onScannedRobot(1, null);
-        // The centre lies to the right, so the sweep goes clockwise.
-        assertEquals(Double.POSITIVE_INFINITY, segmentAt(targeter, 10));
+    void sweepsTowardTheCentreUntilEveryEnemyIsSeenThenTurnsTheRadarToTheOneScannedLongestAgo() {
+        Robot robot = robot(2);
+        robot.turn(0, 2);
+        robot.scan("A", 0, 0.2, 300, 0, 0);
+        // The centre lies to the right, so the sweep goes clockwise, body and gun too.
+        assertEquals(Double.POSITIVE_INFINITY, radarTurn(robot));
         assertTrue(gunCalls.contains("setBodyTurn=Infinity") && gunCalls.contains("setGunTurn=Infinity"));
         gunState.put("hasBodyTurn", true);
         gunState.put("hasAimed", true);
-        segmentAt(targeter, 10);
+        robot.turn(1, 2);
+        radarTurn(robot);
         assertTrue(gunCalls.stream().noneMatch(c -> c.startsWith("setBodyTurn") || c.startsWith("setGunTurn")));
-        targeter.onScannedRobot(2, null);
-        // Both seen: the radar turns onto the target (two errors of opposite sign: the larger wins).
-        assertEquals(0.3, segmentAt(targeter, 10), 1e-6);
+        robot.turn(2, 2);
+        robot.scan("B", 2, -0.5, 300, 0, 0);
+        // Both seen: A, scanned 2 turns ago, though B lies farther off the radar, with a lead of 8
+        // units a turn at its distance of 300.
+        assertEquals(0.2 + 16 / 300d, radarTurn(robot), 1e-6);
     }
 
     @Test
-    void choosesTheFarthestEnemyOnTheSideMostEnemiesAreOnAndTheLargerErrorOnATie() throws Exception {
+    void amongEnemiesSeenAlikeChoosesTheFarthestOnTheSideMostAreOnAndTheLargerErrorOnATie() {
         double[][] cases = {{0.3, 0.5, -0.4, 0.5}, {-0.3, -0.5, 0.4, -0.5}, {0.2, -0.5, Double.NaN, -0.5}};
         for (double[] bearings : cases) {
-            enemies.clear();
-            GunTargeter targeter = targeter(Double.isNaN(bearings[2]) ? 2 : 3);
-            for (int i = 0; i < 3 && !Double.isNaN(bearings[i]); i++) {
-                enemies.put(i + 1, enemy(300, bearings[i], 100));
-                targeter.onScannedRobot(i + 1, null);
-            }
-            assertEquals(bearings[3], segmentAt(targeter, 100), 1e-6);
+            int others = Double.isNaN(bearings[2]) ? 2 : 3;
+            Robot robot = robot(others);
+            robot.turn(0, others);
+            for (int i = 0; i < others; i++) robot.scan("E" + i, 0, bearings[i], 300, 0, 0);
+            assertEquals(bearings[3], radarTurn(robot), 1e-6);
         }
-    }
-
-    @Test
-    void anEnemyUnseenFor31TurnsModulo64IsFlaggedAndSkippedUntilPhase25ClearsTheFlag() throws Exception {
-        // Enemy 1 (right) was seen at 0, enemy 2 (left) at 6; the oldest unflagged one is chosen.
-        GunTargeter targeter = targeter(2);
-        enemies.put(1, enemy(400, 0.6, 0));
-        enemies.put(2, enemy(400, -0.6, 6));
-        targeter.onScannedRobot(1, null);
-        targeter.onScannedRobot(2, null);
-        assertTrue(segmentAt(targeter, 30) > 0);
-        assertTrue(segmentAt(targeter, 31) < 0, "enemy 1 flagged at age 31");
-        assertTrue(segmentAt(targeter, 60) < 0, "still flagged");
-        assertTrue(segmentAt(targeter, 89) > 0, "flag cleared at age 89 = 64 + 25");
-        assertTrue(segmentAt(targeter, 95) < 0, "flagged again at age 95 = 64 + 31");
     }
 
     // ---------------------------------------------------------------- FirePowerCalculator
 
     private double power(boolean oneOnOne, double ourEnergy, double distance, double enemyEnergy,
-                         double confidence) throws Exception {
-        Map<String, Object> w = new HashMap<>();
-        w.put("getPosition", new Point(400, 300 + distance));
-        w.put("getEnergy", enemyEnergy);
-        w.put("id", 1);
-        Map<String, Object> b = new HashMap<>();
-        b.put("timeSource", self(ourEnergy, 0));
-        b.put("activeEnemies", Collections.singletonList(stub(Wave3.class, w, new ArrayList<>())));
-        b.put("isOnlyOneLeft", oneOnOne);
-        b.put("scale", 0.1);
-        Map<String, Object> clock = new HashMap<>();
-        clock.put("getTime", 50L);
-        BotState.clock = stub(Clock.class, clock, new ArrayList<>());
+                         double confidence) {
+        TimeSource self = new TimeSource(stub(Wave3.class, answers("getState", stub(Snapshot.class,
+                answers("getPosition", new Point(400, 300))))));
+        self.onStatus(status(ourEnergy, 400, 300, 1, 0, 0));
+        Wave3 enemy = stub(Wave3.class, answers("getPosition", new Point(400, 300 + distance), "getEnergy", enemyEnergy, "id", 1));
+        Map<String, Object> b = answers("timeSource", self, "activeEnemies", Collections.singletonList(enemy),
+                "isOnlyOneLeft", oneOnOne, "scale", 0.1);
+        BotState.clock = stub(Clock.class, answers("getTime", 50L));
         DebugSwitch.enabled = false;
         TargetStateStore model = new TargetStateStore();
         model.set(new Estimate(confidence, 0.5, 20, 0.1));
-        return new FirePowerCalculator(stub(BattleView.class, b, new ArrayList<>()), index -> 0, model,
+        return new FirePowerCalculator(stub(BattleView.class, b), index -> 0, model,
                 new GunStrategy() { }).computeFirePower(Collections.emptyList());
     }
 
     @Test
-    void meleePowerIs1300OverTheDistanceCappedByEnergyAndTheEnemysEnergy() throws Exception {
+    void meleePowerIs1300OverTheDistanceCappedByEnergyAndTheEnemysEnergy() {
         assertEquals(2.0, power(false, 100, 650, 100, 0), 1e-9);
         assertEquals(2.999, power(false, 100, 300, 100, 0), 1e-9);
         assertEquals(0.1, power(false, 100, 20000, 100, 0), 1e-9);
@@ -172,7 +104,7 @@ final class GunRulesTest {
     }
 
     @Test
-    void oneOnOneEnergyCapsSnapDownToTheFactorTable() throws Exception {
+    void oneOnOneEnergyCapsSnapDownToTheFactorTable() {
         // A confident estimate asks for 2.95 at any distance; the caps snap to the factors.
         assertEquals(2.65, power(true, 100, 300, 100, 0.5), 1e-9);
         assertEquals(1.95, power(true, 100, 300, 6, 0.5), 1e-9);

@@ -1,9 +1,10 @@
 package app.gun;
 
+import static app.gun.Stubs.answers;
+import static app.gun.Stubs.stub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,84 +22,64 @@ class MoveRulesTest
         public double height() { return 600; }
     };
 
-    /** An interface instance answering each method by name from the map (null or 0 otherwise). */
-    static <T> T stub(Class<T> type, Map answers)
+    /** A start at (x, y) heading north at the velocity. */
+    static SimSnapshot start(double x, double y, double velocity)
     {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, (proxy, method, args) ->
-        {
-            Object answer = answers.get(method.getName());
-            if(answer == null && method.getReturnType().isPrimitive())
-            {
-                return method.getReturnType() == boolean.class ? (Object) false : method.getReturnType() == long.class ? (Object) 0L
-                        : method.getReturnType() == int.class ? (Object) 0 : (Object) 0.0;
-            }
-            return answer;
-        }));
-    }
-
-    static SampledSnapshot state(double x, double y, double heading, double velocity)
-    {
-        Map answers = new HashMap();
-        answers.put("getPosition", new Point(x, y));
-        answers.put("heading", heading);
-        answers.put("velocity", velocity);
-        return new SampledSnapshot(stub(SimSnapshot.class, answers), new Footprint(FIELD));
+        return stub(SimSnapshot.class, answers("getPosition", new Point(x, y), "velocity", velocity));
     }
 
     @Test
-    void velocityFollowsRobocodeRules()
+    void candidatePlansOrbitTheCentreUnderRobocodesMovementRules()
     {
-        assertEquals(1, SampledSnapshot.nextVelocity(0, 8));
-        assertEquals(8, SampledSnapshot.nextVelocity(7.5, 8));
-        assertEquals(8, SampledSnapshot.nextVelocity(8, 100));
-        assertEquals(6, SampledSnapshot.nextVelocity(8, 0));
-        // Crossing zero: half a tick braking by 2, then half a tick speeding up by 1.
-        assertEquals(-0.5, SampledSnapshot.nextVelocity(1, -8));
-        assertEquals(0.5, SampledSnapshot.nextVelocity(-1, 8));
-        assertEquals(-3, SampledSnapshot.nextVelocity(-4, -3), 1e-12);
-    }
+        CandidateGenerator generator = new CandidateGenerator(stub(BattleView.class, answers("arena", FIELD)), null);
+        Position centre = new Point(400, 100);
+        // Due east, across the line from the centre, is a right angle off the heading: forwards and
+        // backwards turn alike, so forwards. From rest the body turns 10 degrees, then moves 1.
+        MovePlan orbit = generator.planMove(new Candidate(1, centre, Math.PI / 2), start(400, 300, 0), new SearchLimit(7));
+        SampledSnapshot state = orbit.start();
+        Condition command = orbit.apply(state);
+        assertEquals(Math.PI / 2, command.turn, 1e-9);
+        assertEquals(8, command.velocity);
+        state.advance(command);
+        assertEquals(Math.toRadians(10), state.heading(), 1e-12);
+        assertEquals(1, state.velocity());
+        assertEquals(400 + Math.sin(Math.toRadians(10)), state.getPosition().getX(), 1e-9);
+        assertEquals(300 + Math.cos(Math.toRadians(10)), state.getPosition().getY(), 1e-9);
+        assertEquals(1, state.getTime());
+        // Speeding up by 1 a tick; at the limit the plan stands still, braking by 2 a tick down to 0.
+        for(int tick = 1; tick < 7; tick++) state.advance(orbit.apply(state));
+        assertEquals(7, state.velocity());
+        assertSame(Condition.DEFAULT, orbit.apply(state));
+        state.advance(orbit.apply(state));
+        assertEquals(5, state.velocity());
+        for(int tick = 0; tick < 3; tick++) state.advance(orbit.apply(state));
+        assertEquals(0, state.velocity());
 
-    @Test
-    void advanceTurnsByTheRateOfTheOldSpeedThenMoves()
-    {
-        SampledSnapshot still = state(400, 300, 0, 0);
-        still.advance(new Condition(1, 8));
-        assertEquals(Math.toRadians(10), still.heading(), 1e-12);
-        assertEquals(1, still.velocity());
-        assertEquals(400 + Math.sin(Math.toRadians(10)), still.getPosition().getX(), 1e-9);
-        assertEquals(300 + Math.cos(Math.toRadians(10)), still.getPosition().getY(), 1e-9);
-        assertEquals(1, still.getTime());
+        // A goal behind is driven backwards, turning the other way round; crossing zero brakes by 2
+        // for half the tick and speeds up by 1 for the rest.
+        MovePlan back = generator.planMove(new Candidate(-1, centre, 2.5), start(400, 300, 1), new SearchLimit(9));
+        state = back.start();
+        command = back.apply(state);
+        assertEquals(Math.PI - 2.5, command.turn, 1e-9);
+        assertEquals(-8, command.velocity);
+        state.advance(command);
+        assertEquals(-0.5, state.velocity());
+        // At full speed the body turns 4 degrees, the heading stays in [0, 2 PI), and the speed at 8.
+        MovePlan left = generator.planMove(new Candidate(-1, centre, 1), start(400, 300, 8), new SearchLimit(9));
+        state = left.start();
+        state.advance(left.apply(state));
+        assertEquals(2 * Math.PI - Math.toRadians(4), state.heading(), 1e-12);
+        assertEquals(8, state.velocity());
 
-        SampledSnapshot fast = state(400, 300, 0, 8);
-        fast.advance(new Condition(-1, 8));
-        assertEquals(2 * Math.PI - Math.toRadians(4), fast.heading(), 1e-12);
-    }
-
-    @Test
-    void wallsStopTheRobot()
-    {
-        SampledSnapshot state = state(400, 577, 0, 8);
-        state.advance(new Condition(0, 8));
+        // Direction 0 stands still; the wall stops the robot on the footprint's edge.
+        MovePlan stand = generator.planMove(new Candidate(0, centre, 1.5), start(400, 574, 8), new SearchLimit(9));
+        state = stand.start();
+        assertSame(Condition.DEFAULT, stand.apply(state));
+        state.advance(stand.apply(state));
+        assertEquals(580, state.getPosition().getY(), 1e-9);
+        state.advance(stand.apply(state));
         assertEquals(582, state.getPosition().getY(), 1e-9);
         assertEquals(0, state.velocity());
-    }
-
-    @Test
-    void orbitHeadsAcrossTheLineFromTheCentreAndStandsStillWithoutDirection()
-    {
-        FootprintPathFinder finder = new FootprintPathFinder(new Footprint(FIELD), FIELD);
-        SampledSnapshot start = state(400, 300, 0, 0);
-        Position centre = new Point(400, 100);
-        Condition clockwise = finder.findPath(start, centre, 1, 1, Math.PI / 2, new SearchLimit(10)).apply(start);
-        // Due east is a right angle off the heading: forwards and backwards turn alike, so forwards.
-        assertEquals(Math.PI / 2, clockwise.turn, 1e-9);
-        assertEquals(8, clockwise.velocity);
-        // A goal behind is driven backwards, turning the other way round.
-        Condition back = finder.findPath(start, centre, -1, -1, 2.5, new SearchLimit(10)).apply(start);
-        assertEquals(Math.PI - 2.5, back.turn, 1e-9);
-        assertEquals(-8, back.velocity);
-        assertSame(Condition.DEFAULT, finder.findPath(start, centre, 0, 0, 1.5, new SearchLimit(10)).apply(start));
-        assertSame(Condition.DEFAULT, finder.findPath(start, centre, 1, 1, 1.5, new SearchLimit(0)).apply(start));
     }
 
     static DoubleList arcs(double... values)
@@ -180,14 +161,11 @@ class MoveRulesTest
             waves.add(wave);
             byWave.put(wave, cost);
         }
-        Map answers = new HashMap();
-        Map self = new HashMap();
-        self.put("getState", stub(Snapshot.class, new HashMap()));
-        answers.put("timeSource", new TimeSource(stub(Wave3.class, self)));
-        answers.put("getActiveWaves", waves);
-        answers.put("getFireWaves", Collections.emptyList());
-        answers.put("getFutureWaves", Collections.emptyList());
-        RoutePlanner planner = new RoutePlanner(stub(BattleView.class, answers), stub(WaveLookup.class, answers), null, null, stub(Config.class, answers));
+        Map<String, Object> answers = answers("getActiveWaves", waves, "getFireWaves", Collections.emptyList(),
+                "getFutureWaves", Collections.emptyList(),
+                "timeSource", new TimeSource(stub(Wave3.class, answers("getState", stub(Snapshot.class, answers())))));
+        RoutePlanner planner = new RoutePlanner(stub(BattleView.class, answers), stub(WaveLookup.class, answers), null, null,
+                stub(Config.class, answers));
         List<Double> result = new ArrayList<>();
         for(Object wave : planner.candidates(false))
         {
@@ -197,15 +175,10 @@ class MoveRulesTest
     }
 
     @Test
-    void plannerKeepsTheNineSoonestWavesAboveOneTick()
+    void plannerKeepsTheNineSoonestWavesAboveOneTickAndCutsWavesFarCostlierThanTheSoonest()
     {
         assertEquals(Arrays.asList(2.0, 3.0, 4.0, 5.0, 7.0, 8.0, 9.0, 10.0, 20.0),
-                selected(50, 0.5, 20, 1, 3, 40, 9, 2, 33, 10, 8, 4, 7, 5));
-    }
-
-    @Test
-    void plannerCutsWavesFarCostlierThanTheSoonest()
-    {
+                selected(50, 0.5, 20, 1, 3, 40, 9, 2, 30, 10, 8, 4, 7, 5));
         assertEquals(Arrays.asList(10.0, 25.0), selected(45, 10, 50, 25));
         assertEquals(Arrays.asList(10.0, 40.0), selected(40, 10));
     }

@@ -1,5 +1,6 @@
 package app.gun;
 
+import static app.gun.Stubs.stub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,11 +10,9 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.Map;
 
 import net.sf.robocode.core.ContainerBase;
 import net.sf.robocode.security.IThreadManagerBase;
@@ -22,12 +21,6 @@ import org.junit.jupiter.api.io.TempDir;
 import robocode.robotinterfaces.peer.ITeamRobotPeer;
 
 class PresentRulesTest {
-
-    /** An instance of the interface answering each method by its name from the map, else null. */
-    @SuppressWarnings("unchecked")
-    static <T> T stub(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, (p, m, a) -> answers.get(m.getName()));
-    }
 
     private static float[] colorOf(String name) {
         Color[] picked = new Color[1];

@@ -1,13 +1,16 @@
 package app.gun;
 
+import static app.gun.Stubs.answers;
+import static app.gun.Stubs.status;
+import static app.gun.Stubs.stub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
+import java.util.function.Function;
 
 import org.junit.jupiter.api.Test;
 
@@ -15,131 +18,92 @@ import robocode.Bullet;
 import robocode.DeathEvent;
 import robocode.HitByBulletEvent;
 import robocode.HitRobotEvent;
-import robocode.RobotStatus;
 import robocode.ScannedRobotEvent;
-import robocode.StatusEvent;
 
 final class ShieldRulesTest {
 
-    /** An interface stub answering by method name (a Supplier is asked each call), else zero. */
-    @SuppressWarnings("unchecked")
-    private static <T> T stub(Class<T> type, Map<String, Object> answers) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
-            if (m.getName().equals("equals")) {
-                return proxy == args[0];
-            }
-            if (m.getName().equals("hashCode")) {
-                return System.identityHashCode(proxy);
-            }
-            Object answer = answers.get(m.getName());
-            if (answer instanceof Supplier) {
-                return ((Supplier<?>) answer).get();
-            }
-            if (answer != null || !m.getReturnType().isPrimitive()) {
-                return answer;
-            }
-            Class<?> r = m.getReturnType();
-            return r == boolean.class ? Boolean.FALSE : r == long.class ? (Object) 0L : r == int.class ? (Object) 0 : r == void.class ? null : (Object) 0.0;
-        });
-    }
-
-    /** A shield over stubs; deactivations counts the controller's deactivate calls. */
+    /** A shield over stubs; calls records the controller's calls. */
     private static final class Shield {
-        final int[] deactivations = new int[1];
+        final List<String> calls = new ArrayList<>();
         final int[] turn = new int[1];
         final Map<String, Object> view = new HashMap<>();
-        final TimeSource self;
         final ShieldTracker tracker;
 
         /** We stand at (500,500) with the given energy. */
-        Shield(double energy) throws Exception {
-            Map<String, Object> state = new HashMap<>();
-            state.put("getState", new StatusSnapshot(0, 100L, 0, 500, 500, new Point(500, 500)));
-            self = new TimeSource(stub(Wave3.class, state));
-            Constructor<RobotStatus> c = RobotStatus.class.getDeclaredConstructor(double.class, double.class,
-                    double.class, double.class, double.class, double.class, double.class, double.class,
-                    double.class, double.class, double.class, double.class, int.class, int.class, int.class,
-                    int.class, long.class);
-            c.setAccessible(true);
-            self.onStatus(new StatusEvent(c.newInstance(energy, 500, 500, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 10, 100L)));
-            Map<String, Object> controller = new HashMap<>();
-            controller.put("deactivate", (Supplier<Object>) () -> {
-                ++deactivations[0];
-                return null;
-            });
-            controller.put("isActive", Boolean.TRUE);
-            view.put("timeSource", self);
-            view.put("getTurn", (Supplier<Object>) () -> turn[0]);
-            view.put("time", 100L);
-            view.put("isAlive", Boolean.TRUE);
-            tracker = new ShieldTracker(stub(BattleView.class, view), stub(Scorer.class, new HashMap<>()),
-                    stub(Component.class, new HashMap<>()), stub(GunStrategy.class, controller), stub(TimeLookup.class, new HashMap<>()));
+        Shield(double energy) {
+            TimeSource self = new TimeSource(stub(Wave3.class,
+                    answers("getState", new StatusSnapshot(0, 100L, 0, 500, 500, new Point(500, 500)))));
+            self.onStatus(status(energy, 500, 500, 1, 0, 100));
+            view.putAll(answers("timeSource", self, "getTurn", (Function<Object[], Object>) a -> turn[0],
+                    "time", 100L, "isAlive", true));
+            tracker = new ShieldTracker(stub(BattleView.class, view), stub(Scorer.class, answers()),
+                    stub(Component.class, answers()), stub(GunStrategy.class, answers("isActive", true), calls),
+                    stub(TimeLookup.class, answers()));
+        }
+
+        long deactivations() {
+            return calls.stream().filter("deactivate="::equals).count();
         }
     }
 
     @Test
-    void onlyTheFirstScanDecidesAndAnUnlistedNameDeactivates() throws Exception {
+    void onlyTheFirstScanDecidesAndAnUnlistedNameDeactivates() {
         Shield unlisted = new Shield(100);
         unlisted.tracker.onScanned(1, new ScannedRobotEvent("sample.SpinBot (1)", 100, 0, 300, 0, 0));
-        assertEquals(1, unlisted.deactivations[0]);
+        assertEquals(1, unlisted.deactivations());
 
         // The version after the space and a development asterisk are cut off before matching.
         Shield listed = new Shield(100);
         listed.tracker.onScanned(1, new ScannedRobotEvent(KnownBots.BOT_GROUP_THREE[0] + "* 1.0", 100, 0, 300, 0, 0));
         listed.tracker.onScanned(1, new ScannedRobotEvent("sample.SpinBot", 100, 0, 300, 0, 0));
-        assertEquals(0, listed.deactivations[0]);
+        assertEquals(0, listed.deactivations());
     }
 
     @Test
-    void thirdDeathAndTwentySeventhCollisionDeactivate() throws Exception {
+    void thirdDeathAndTwentySeventhCollisionDeactivate() {
         Shield deaths = new Shield(100);
         deaths.tracker.onDeath(new DeathEvent());
         deaths.tracker.onDeath(new DeathEvent());
-        assertEquals(0, deaths.deactivations[0]);
+        assertEquals(0, deaths.deactivations());
         deaths.tracker.onDeath(new DeathEvent());
-        assertEquals(1, deaths.deactivations[0]);
+        assertEquals(1, deaths.deactivations());
 
         Shield rams = new Shield(100);
         for (int i = 0; i < 26; ++i) {
             rams.tracker.onHitRobot(1, new HitRobotEvent("x", 0, 100, true));
         }
-        assertEquals(0, rams.deactivations[0]);
+        assertEquals(0, rams.deactivations());
         rams.tracker.onHitRobot(1, new HitRobotEvent("x", 0, 100, true));
-        assertEquals(1, rams.deactivations[0]);
+        assertEquals(1, rams.deactivations());
     }
 
     @Test
-    void energyLostToMissedShotsDeactivatesPast12Percent() throws Exception {
+    void energyLostToMissedShotsDeactivatesPast12Percent() {
         Shield shield = new Shield(100);
-        Map<String, Object> wave = new HashMap<>();
-        wave.put("getEnergy", 16.0);
-        wave.put("getPosition", new Point(100, 100));
-        Enemy enemy = stub(Enemy.class, wave);
+        Enemy enemy = stub(Enemy.class, answers("getEnergy", 16.0, "getPosition", new Point(100, 100)));
         shield.tracker.enable();
         shield.tracker.trackWave(enemy);
         // 17 hits of 16 lose 272, below 0.12 * (272 + 2100); the 18th loses 288, above it.
         for (int i = 0; i < 17; ++i) {
             shield.tracker.onHitByBulletWave(1, enemy, new HitByBulletEvent(0, new Bullet(1, 100, 100, 3, "e", "me", false, i)));
         }
-        assertEquals(0, shield.deactivations[0]);
+        assertEquals(0, shield.deactivations());
         shield.tracker.onHitByBulletWave(1, enemy, new HitByBulletEvent(0, new Bullet(1, 100, 100, 3, "e", "me", false, 17)));
-        assertEquals(1, shield.deactivations[0]);
+        assertEquals(1, shield.deactivations());
     }
 
     @Test
-    void lowEnergyOnAThirdDistinctTurnDeactivates() throws Exception {
+    void lowEnergyOnAThirdDistinctTurnDeactivates() {
         Shield shield = new Shield(30);
-        Map<String, Object> enemy = new HashMap<>();
-        enemy.put("getEnergy", 40.0);
-        shield.view.put("getWaveIfAlone", stub(Wave3.class, enemy));
+        shield.view.put("getWaveIfAlone", stub(Wave3.class, answers("getEnergy", 40.0)));
         shield.tracker.onTickEnd();
         shield.tracker.onTickEnd();
         shield.turn[0] = 1;
         shield.tracker.onTickEnd();
-        assertEquals(0, shield.deactivations[0]);
+        assertEquals(0, shield.deactivations());
         shield.turn[0] = 2;
         shield.tracker.onTickEnd();
-        assertEquals(1, shield.deactivations[0]);
+        assertEquals(1, shield.deactivations());
     }
 
     @Test

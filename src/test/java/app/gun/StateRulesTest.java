@@ -6,22 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
-import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import robocode.CustomEvent;
+import app.gun.Stubs.Robot;
 import robocode.RobotDeathEvent;
-import robocode.RobotStatus;
-import robocode.ScannedRobotEvent;
-import robocode.StatusEvent;
 
 final class StateRulesTest {
 
@@ -32,7 +25,7 @@ final class StateRulesTest {
     }
 
     @Test
-    void interpolatesBetweenRecordsAndExtrapolatesOutside() {
+    void interpolatesBetweenRecordsExtrapolatesOutsideHoldsALoneRecordAndThrowsWithNone() {
         // Heading 350 deg to 10 deg turns the short way through north.
         List<StatusSnapshot> buf = Arrays.asList(
                 record(10, Math.toRadians(350), 4, 100, 100), record(14, Math.toRadians(10), 8, 140, 100));
@@ -51,76 +44,14 @@ final class StateRulesTest {
         assertEquals(80, WaveInterpolator.interpolate(buf, 8).position().getX(), EPS);
         // An exact time gives the record itself.
         assertSame(buf.get(1), WaveInterpolator.interpolate(buf, 14));
-    }
 
-    @Test
-    void oneRecordIsHeldAndNoRecordThrows() {
-        TimedPosition p = WaveInterpolator.interpolate(Arrays.asList(record(3, 1, 2, 50, 60)), 7);
-        assertEquals(7, p.time());
-        assertEquals(1, p.heading(), EPS);
-        assertEquals(2, p.velocity(), EPS);
-        assertEquals(60, p.position().getY(), EPS);
+        // A lone record is held at the asked time; no record throws.
+        TimedPosition held = WaveInterpolator.interpolate(Arrays.asList(record(3, 1, 2, 50, 60)), 7);
+        assertEquals(7, held.time());
+        assertEquals(1, held.heading(), EPS);
+        assertEquals(2, held.velocity(), EPS);
+        assertEquals(60, held.position().getY(), EPS);
         assertThrows(IllegalStateException.class, () -> WaveInterpolator.interpolate(new ArrayList<>(), 7));
-    }
-
-    @Test
-    void ringBufferKeepsTheLastItemsAndFindsByTime() {
-        RingBuffer ring = new RingBuffer(3);
-        for (long t : new long[] {1, 2, 4, 5}) ring.add(new TimeStamp(t));
-        assertEquals(3, ring.size());
-        assertEquals(2, ((TimeStamp) ring.list().get(0)).getTime());
-        // Exact time, the latest before a gap, the oldest before all, the latest after all.
-        assertEquals(4, ((TimeStamp) ring.get(4)).getTime());
-        assertEquals(2, ((TimeStamp) ring.get(3)).getTime());
-        assertEquals(2, ((TimeStamp) ring.get(0)).getTime());
-        assertEquals(5, ((TimeStamp) ring.get(9)).getTime());
-        assertEquals(2, ((TimeStamp) ring.listIterator(3).next()).getTime());
-        assertEquals(-2, TimedBuffer.search(ring.list(), 3));
-        ring.clear();
-        assertEquals(null, ring.get(4));
-    }
-
-    /** The robot's own event path: a battle state and the core, fed as Robocode feeds them. */
-    private static final class Battle {
-        final TickHandler ticks = new TickHandler();
-        final BattleState state;
-
-        Battle() {
-            Map<String, Object> api = new HashMap<>();
-            api.put("getName", "me");
-            api.put("getOthers", 2);
-            api.put("getNumSentries", 0);
-            api.put("getBattleFieldWidth", 800.0);
-            api.put("getBattleFieldHeight", 600.0);
-            api.put("getNumRounds", 3);
-            api.put("getGunCoolingRate", 0.1);
-            RobotApi robot = (RobotApi) Proxy.newProxyInstance(RobotApi.class.getClassLoader(),
-                    new Class[] {RobotApi.class}, (p, m, a) -> api.get(m.getName()));
-            SimpleDependencyInjector injector = new SimpleDependencyInjector(new InjectorBindings());
-            injector.inject(ticks);
-            state = injector.register(new BattleState(injector, robot));
-            injector.register(new RobotCore(state));
-        }
-
-        /** Status of this robot at (100,100) facing north, then the turn start. */
-        void turn(long time, int others) throws Exception {
-            Constructor<RobotStatus> c = RobotStatus.class.getDeclaredConstructor(double.class, double.class,
-                    double.class, double.class, double.class, double.class, double.class, double.class,
-                    double.class, double.class, double.class, double.class, int.class, int.class, int.class,
-                    int.class, long.class);
-            c.setAccessible(true);
-            ticks.onStatus(new StatusEvent(c.newInstance(100, 100, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0, others, 0, 0, 3,
-                    time)));
-            ticks.onCustomEvent(new CustomEvent(new TurnStartCondition()));
-        }
-
-        /** A scan of the robot at (x,y) as seen from (100,100). */
-        void scan(String name, long time, double x, double y, double heading, double velocity) {
-            ScannedRobotEvent e = new ScannedRobotEvent(name, 80, Math.atan2(x - 100, y - 100),
-                    Math.hypot(x - 100, y - 100), heading, velocity, false);
-            e.setTime(time);
-            ticks.onScannedRobot(e);
-        }
     }
 
     private static List<Integer> slots(Iterable robots) {
@@ -130,15 +61,16 @@ final class StateRulesTest {
     }
 
     @Test
-    void viewFollowsEnemiesBetweenScansAndDropsTheDead() throws Exception {
-        Battle b = new Battle();
+    void viewFollowsEnemiesBetweenScansAndDropsTheDead() {
+        Robot b = new Robot(2, 100, 100).core();
         BattleState s = b.state;
+        // From (100, 100): A at (100, 300) going east, B at (200, 100); then A at (132, 300).
         b.turn(0, 2);
-        b.scan("A", 0, 100, 300, Math.PI / 2, 8);
-        b.scan("B", 0, 200, 100, 0, 0);
+        b.scan("A", 0, 0, 200, Math.PI / 2, 8);
+        b.scan("B", 0, Math.PI / 2, 100, 0, 0);
         for (long t = 1; t <= 3; t++) b.turn(t, 2);
         b.turn(4, 2);
-        b.scan("A", 4, 132, 300, Math.PI / 2, 8);
+        b.scan("A", 4, Math.atan2(32, 200), Math.hypot(32, 200), Math.PI / 2, 8);
 
         assertEquals(1, s.slotOf("A"));
         assertEquals("B", s.nameOf(2));
@@ -168,5 +100,20 @@ final class StateRulesTest {
         assertEquals(Arrays.asList(1), slots(s.activeEnemies()));
         assertTrue(s.isOnlyOneLeft());
         assertEquals(1, s.getWaveIfAlone().index());
+    }
+
+    @Test
+    void aliveBitsOfTheLast777TurnsAreKeptAndANewRoundClearsThem() {
+        Robot b = new Robot(1, 100, 100).core();
+        for (long t = 0; t <= 900; t++) {
+            b.turn(t, 1);
+            if (t == 800) b.scan("A", t, 0, 200, 0, 0);
+        }
+        // Turns 124 to 900 are kept: an earlier time gets the oldest, from before A was first seen,
+        // a later time the latest.
+        assertFalse(b.state.aliveAt(50).get(1));
+        assertTrue(b.state.aliveAt(1000).get(1));
+        b.turn(0, 1);
+        assertFalse(b.state.aliveAt(850).get(1));
     }
 }

@@ -1,5 +1,8 @@
 package app.gun;
 
+import static app.gun.Stubs.answers;
+import static app.gun.Stubs.lastArgument;
+import static app.gun.Stubs.stub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -8,9 +11,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.Array;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -19,9 +19,7 @@ import java.util.function.ToDoubleFunction;
 
 import org.junit.jupiter.api.Test;
 
-import robocode.RobotStatus;
-import robocode.ScannedRobotEvent;
-import robocode.StatusEvent;
+import app.gun.Stubs.Robot;
 
 final class StatsRulesTest {
 
@@ -40,54 +38,26 @@ final class StatsRulesTest {
     private static final ToDoubleFunction VALUE = v -> ((double[]) v)[0];
     private static final ToDoubleFunction WEIGHT = v -> ((double[]) v)[1];
 
-    /** Robocode's status of this robot at (400, 300), 1 other robot, round 0 of 10. */
-    private static StatusEvent status(long time) throws Exception {
-        Class<?>[] types = new Class<?>[17];
-        java.util.Arrays.fill(types, 0, 12, double.class);
-        java.util.Arrays.fill(types, 12, 16, int.class);
-        types[16] = long.class;
-        Constructor<RobotStatus> c = RobotStatus.class.getDeclaredConstructor(types);
-        c.setAccessible(true);
-        return new StatusEvent(c.newInstance(100d, 400d, 300d, 0d, 0d, 0d, 0d, 0d, 0d, 0d, 0d, 0d, 1, 0, 0, 10, time));
-    }
-
-    /** Our robot on the robot's event path, with the gun module and its core registered. */
-    private static SimpleDependencyInjector injector;
-    private static TickHandler turns;
+    /** Our robot at (400, 300) with the gun module registered as TeamRobot registers it. */
+    private static Robot robot;
 
     private static GunModule gunModule() {
-        injector = new SimpleDependencyInjector(new InjectorBindings());
-        turns = (TickHandler) injector.inject(new TickHandler());
-        RobotApi robot = (RobotApi) Proxy.newProxyInstance(RobotApi.class.getClassLoader(),
-                new Class<?>[]{RobotApi.class}, (proxy, m, args) -> {
-                    switch (m.getName()) {
-                        case "getName": return "me";
-                        case "getOthers": return 1;
-                        case "getNumRounds": return 10;
-                        case "getBattleFieldWidth": return 800d;
-                        case "getBattleFieldHeight": return 600d;
-                        case "getGunCoolingRate": return 0.1;
-                        default: return m.getReturnType().isPrimitive() && m.getReturnType() != void.class
-                                ? Array.get(Array.newInstance(m.getReturnType(), 1), 0) : null;
-                    }
-                });
-        BattleState battle = injector.register(new BattleState(injector, robot));
-        GunModule gun = new GunModule(injector, battle, injector.register(new PatternGunController(injector, battle)));
-        injector.register(new RobotCore(battle));
+        robot = new Robot(1, 400, 300);
+        GunModule gun = new GunModule(robot.injector, robot.state,
+                robot.injector.register(new PatternGunController(robot.injector, robot.state)));
+        robot.core();
         return gun;
     }
 
-    /** One turn: our status, a scan of the enemy at the bearing, then the turn's own calls. */
-    private static void turn(long time, double bearing, double heading) throws Exception {
-        turns.onStatus(status(time));
-        ScannedRobotEvent scan = new ScannedRobotEvent("enemy", 100, bearing, 300, heading, 8, false);
-        scan.setTime(time);
-        turns.onScannedRobot(scan);
-        turns.tick();
+    /** One turn: our status, a scan of the enemy 300 away at the bearing, then the turn's own calls. */
+    private static void turn(long time, double bearing, double heading) {
+        robot.turn(time, 1);
+        robot.scan("enemy", time, bearing, 300, heading, 8);
+        robot.ticks.tick();
     }
 
     @Test
-    void scansThroughTheRobotsEventPathLeaveTargetStatesAndWaveStatsBehind() throws Exception {
+    void scansThroughTheRobotsEventPathLeaveTargetStatesAndWaveStatsBehind() {
         GunModule gun = gunModule();
         for (long time = 0; time < 3; time++) turn(time, 0.5, 1);
         TargetState state = gun.snapshotSource.last(1);
@@ -102,14 +72,10 @@ final class StatsRulesTest {
     }
 
     @Test
-    void aimsAtTheBestGuessFactorOfAnEnemyCirclingUsWithNoConfidenceFromAHandfulOfSamples() throws Exception {
+    void aimsAtTheBestGuessFactorOfAnEnemyCirclingUsWithNoConfidenceFromAHandfulOfSamples() {
         GunModule gun = gunModule();
-        List<Double> bearings = new ArrayList<>();
-        injector.register(new SegmentDispatcher((Gun) Proxy.newProxyInstance(Gun.class.getClassLoader(),
-                new Class<?>[]{Gun.class}, (proxy, m, args) -> {
-                    if (m.getName().equals("setBearing")) bearings.add((Double) args[0]);
-                    return null;
-                })));
+        List<String> calls = new ArrayList<>();
+        robot.injector.register(new SegmentDispatcher(stub(Gun.class, answers(), calls)));
         // Clockwise at 8 a turn, 300 away: our power 2 bullets (speed 14) reach it 0.57 further on.
         double turnRate = 8 / 300d;
         long time = 0;
@@ -117,7 +83,7 @@ final class StatsRulesTest {
         assertEquals(0, gun.targetState.get().confidence);
         for (; time < 90; time++) turn(time, time * turnRate, time * turnRate + Math.PI / 2);
         assertTrue(gun.targetState.get().confidence > 0.33);
-        assertEquals((time - 1) * turnRate + 300 / 14d * turnRate, bearings.get(bearings.size() - 1), 0.05);
+        assertEquals((time - 1) * turnRate + 300 / 14d * turnRate, lastArgument(calls, "setBearing"), 0.05);
     }
 
     @Test
@@ -157,7 +123,23 @@ final class StatsRulesTest {
     }
 
     @Test
-    void cacheDropsZeroWeightsNormalizesTheRestAndRejectsAFactorPerPointMismatch() {
+    void cacheRecomputesOnlyWhenTheBufferChangedDropsZeroWeightsAndRejectsAFactorPerPointMismatch() {
+        SampleBuffer buffer = new SampleBuffer(1, 10);
+        WeightedSegmentCache fresh = new WeightedSegmentCache(buffer, VALUE, WEIGHT, () -> new double[]{0});
+        assertFalse(fresh.update());
+        assertSame(Distributions.EMPTY, fresh.getSegment());
+        assertEquals(0, fresh.getCount());
+        buffer.add(new double[]{0}, new double[]{0.3, 1});
+        assertTrue(fresh.update());
+        Distribution first = fresh.getSegment();
+        assertEquals(1, fresh.getCount());
+        assertFalse(fresh.update());
+        assertSame(first, fresh.getSegment());
+        buffer.add(new double[]{1}, new double[]{0.7, 1});
+        assertTrue(fresh.update());
+        assertNotSame(first, fresh.getSegment());
+        assertEquals(2, fresh.getCount());
+
         // 9 points give 3 neighbours of 0: the points 0, 1 and 2.
         double[][] entries = new double[9][];
         entries[0] = new double[]{-0.5, 1};
@@ -174,8 +156,8 @@ final class StatsRulesTest {
         assertTrue(cache.update());
         Distribution d = cache.getSegment();
         assertEquals(2, d.size());
-        // Weights 1 and 3 become 0.25 and 0.75.
-        assertEquals(-0.5 * 0.25 + 0.5 * 0.75, d.mean(), 1e-12);
+        // Of the weights 1 and 3 the heavier value is the best guess.
+        assertEquals(0.5, d.best(0.1));
 
         WeightedSegmentCache zero = new WeightedSegmentCache(line(new double[]{1, 0}, new double[]{2, 0}),
                 VALUE, WEIGHT, () -> new double[]{0});
@@ -185,27 +167,5 @@ final class StatsRulesTest {
         WeightedSegmentCache wrong = new WeightedSegmentCache(line(entries), VALUE, WEIGHT,
                 () -> new double[]{0}, true, list -> new double[1]);
         assertThrows(IllegalArgumentException.class, wrong::update);
-    }
-
-    @Test
-    void cacheRecomputesOnlyWhenTheBufferChangedSinceTheLastUpdate() {
-        SampleBuffer buffer = new SampleBuffer(1, 10);
-        WeightedSegmentCache cache = new WeightedSegmentCache(buffer, VALUE, WEIGHT, () -> new double[]{0});
-        assertFalse(cache.update());
-        assertSame(Distributions.EMPTY, cache.getSegment());
-        assertEquals(0, cache.getCount());
-
-        buffer.add(new double[]{0}, new double[]{0.3, 1});
-        assertTrue(cache.update());
-        Distribution first = cache.getSegment();
-        assertEquals(1, cache.getCount());
-        assertEquals(0.3, first.mean(), 1e-12);
-        assertFalse(cache.update());
-        assertSame(first, cache.getSegment());
-
-        buffer.add(new double[]{1}, new double[]{0.7, 1});
-        assertTrue(cache.update());
-        assertNotSame(first, cache.getSegment());
-        assertEquals(2, cache.getCount());
     }
 }
