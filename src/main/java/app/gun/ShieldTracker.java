@@ -209,9 +209,9 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 }
 
                 // Give up shielding once the losses exceed 12% of the battle's budget.
-                energy = this.totalEnergy + this.robotHitPenalty * 2.0 + (double)(this.deaths * 60);
-                // maxEnergy reduces to totalEnergy + 2 * robotHitPenalty + 2100. With no deaths or
-                // collisions the check trips once totalEnergy passes about 286.4: 300 > 0.12 *
+                energy = this.missedEnergy + this.robotHitPenalty * 2.0 + (double)(this.deaths * 60);
+                // maxEnergy reduces to missedEnergy + 2 * robotHitPenalty + 2100. With no deaths or
+                // collisions the check trips once missedEnergy passes about 286.4: 300 > 0.12 *
                 // 2400.
                 double maxEnergy = energy + (double)((35 - this.deaths) * 60);
                 if (energy > maxEnergy * 0.12) {

@@ -6,6 +6,7 @@ import static app.gun.Stubs.stub;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -77,19 +78,35 @@ final class ShieldRulesTest {
         assertEquals(1, rams.deactivations());
     }
 
+    private static void hits(Shield shield, Enemy enemy, int from, int to) {
+        for (int i = from; i < to; ++i) {
+            shield.tracker.onHitByBulletWave(1, enemy, new HitByBulletEvent(0, new Bullet(1, 100, 100, 3, "e", "me", false, i)));
+        }
+    }
+
     @Test
-    void energyLostToMissedShotsDeactivatesPast12Percent() {
+    void energyLostToMissedShotsDeactivatesPast12PercentButForeseenShotsDoNot() throws Exception {
         Shield shield = new Shield(100);
         Enemy enemy = stub(Enemy.class, answers("getEnergy", 16.0, "getPosition", new Point(100, 100)));
         shield.tracker.enable();
         shield.tracker.trackWave(enemy);
         // 17 hits of 16 lose 272, below 0.12 * (272 + 2100); the 18th loses 288, above it.
-        for (int i = 0; i < 17; ++i) {
-            shield.tracker.onHitByBulletWave(1, enemy, new HitByBulletEvent(0, new Bullet(1, 100, 100, 3, "e", "me", false, i)));
-        }
+        hits(shield, enemy, 0, 17);
         assertEquals(0, shield.deactivations());
-        shield.tracker.onHitByBulletWave(1, enemy, new HitByBulletEvent(0, new Bullet(1, 100, 100, 3, "e", "me", false, 17)));
+        hits(shield, enemy, 17, 18);
         assertEquals(1, shield.deactivations());
+
+        // The same 18 hits on a tagged wave whose prediction matched each bullet's heading.
+        Shield foreseen = new Shield(100);
+        foreseen.tracker.enable();
+        foreseen.tracker.trackWave(enemy);
+        Field waves = ShieldTracker.class.getDeclaredField("trackedWaves");
+        waves.setAccessible(true);
+        TrackedWave2 tracked = (TrackedWave2) ((Map<?, ?>) waves.get(foreseen.tracker)).get(enemy);
+        tracked.kind = FallbackStrategy.class;
+        tracked.lastPrediction = new Prediction(0, 0, 3, 1);
+        hits(foreseen, enemy, 0, 18);
+        assertEquals(0, foreseen.deactivations());
     }
 
     @Test
