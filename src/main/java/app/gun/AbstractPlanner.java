@@ -38,7 +38,7 @@ public abstract class AbstractPlanner implements SearchState
         this.activeRight = new BitSet(other.activeRight);
         this.costSum = other.costSum;
         this.age = other.age + 1;
-        this.cacheMap = other.cacheMap == null? null : new HashMapping2(other.cacheMap.size());
+        this.cacheMap = other.cacheMap == null? null : new HashMappingImpl(other.cacheMap.size());
         if(this.cacheMap != null)
         {
             final IntMap op = other.cacheMap;
@@ -53,7 +53,7 @@ public abstract class AbstractPlanner implements SearchState
         this.fresh = this.age > 1;
     }
 
-    protected abstract PlanResult plan(SimSnapshot snapshot, Agent agent, int index, boolean fresh, Sampler2 perceiver);
+    protected abstract PlanResult plan(SimSnapshot snapshot, Agent agent, int index, boolean fresh, MovePolicy perceiver);
 
     @Override
     public final double getCost()
@@ -78,7 +78,7 @@ public abstract class AbstractPlanner implements SearchState
     }
 
     @Override
-	public final boolean advance(SimSnapshot snapshot, Sampler2 perceiver)
+	public final boolean advance(SimSnapshot snapshot, MovePolicy perceiver)
     {
         boolean hasValue = false;
         int idx;
@@ -131,7 +131,7 @@ public abstract class AbstractPlanner implements SearchState
                 {
                     if(this.cacheMap == null)
                     {
-                        this.cacheMap = new HashMapping2();
+                        this.cacheMap = new HashMappingImpl();
                         // Creating the cache with at most one pending visible wave also counts as
                         // a value for this call.
                         if(this.activeLeft.isEmpty() || activeLeft.size() == 1)

@@ -7,7 +7,7 @@ package app.gun;
  * @see ShotWaveImpl
  * @see SurfWaveImpl
  */
-public abstract class AbstractWave implements Wave5 {
+public abstract class AbstractWave implements Wave {
 
     private final int index;
     /**

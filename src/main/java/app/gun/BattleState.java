@@ -90,7 +90,7 @@ public final class BattleState implements BattleView {
   }
 
   @Override
-  public final Wave3 entry(int waveIndex) {
+  public final TrackedRobot entry(int waveIndex) {
     return robotHistory.entryAt(waveIndex);
   }
 

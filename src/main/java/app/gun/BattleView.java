@@ -43,7 +43,7 @@ public interface BattleView extends SlotView, DropChecker {
   /**
    * Returns null unless at most one robot remains; otherwise finds a wave from the active enemies.
    */
-  default Wave3 getWaveIfAlone () {
+  default TrackedRobot getWaveIfAlone () {
     return !isOnlyOneLeft() ? null :
         WaveFinder.findNearest(timeSource().getPosition(), activeEnemies());
   }

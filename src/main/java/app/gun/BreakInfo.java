@@ -4,7 +4,7 @@ package app.gun;
  * An immutable record of one energy change. Power is the signed change, and the two times bound
  * the span it happened in.
  */
-public final class BreakInfo implements WaveInfo2 {
+public final class BreakInfo implements EnergyChange {
     private int index;
     private double power;
     private long timeFired;

@@ -3,7 +3,7 @@ package app.gun;
 /**
  * Uses spans with no energy change to cancel predicted waves; breaks themselves are ignored.
  */
-final class BulletBreakListener implements WaveBreakListener2 {
+final class BulletBreakListener implements EnergyChangeListener {
     private TargetingSystem targeting;
 
     BulletBreakListener(final TargetingSystem targeting) {
@@ -11,7 +11,7 @@ final class BulletBreakListener implements WaveBreakListener2 {
     }
 
     @Override
-    public final void onBreak(final int index, final WaveInfo2 waveInfo2) {
+    public final void onBreak(final int index, final EnergyChange change) {
     }
 
     @Override

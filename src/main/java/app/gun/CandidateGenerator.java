@@ -41,7 +41,7 @@ public final class CandidateGenerator implements MovePlanner
 	private Position estimatePosition()
 	{
 		// Falls back from the nearest wave, to the target, to the battlefield centre.
-		final Wave3 precise =
+		final TrackedRobot precise =
 			WaveFinder.findNearest(this.settings.getPosition(),
 				this.battle.activeEnemies());
 		if (precise != null)

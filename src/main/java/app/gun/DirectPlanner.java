@@ -23,7 +23,7 @@ public final class DirectPlanner extends AbstractPlanner
     }
 
     @Override
-    public final PlanResult plan(SimSnapshot snapshot, Agent agent, int index, boolean fresh, Sampler2 sampler)
+    public final PlanResult plan(SimSnapshot snapshot, Agent agent, int index, boolean fresh, MovePolicy sampler)
     {
         if(agent.distanceLeft(snapshot.time(), snapshot.position()) <= 1)
         {

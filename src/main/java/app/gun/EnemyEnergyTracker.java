@@ -16,7 +16,7 @@ public final class EnemyEnergyTracker extends ListenerHub implements RobotEventL
     private final BattleView robot;
 
     public EnemyEnergyTracker(final ComponentRegistry registry, final BattleView robot) {
-        super(WaveBreakListener2.class);
+        super(EnergyChangeListener.class);
         this.robot = robot;
         this.energyStates = ArrayFactory.create(registry, EnemyEnergyState::new);
     }
@@ -85,13 +85,13 @@ public final class EnemyEnergyTracker extends ListenerHub implements RobotEventL
                 // no change and no estimate, the span is reported as quiet.
                 if (!Clamp.isNonZero(change = state.energy - lastEnergy) && pendingBreak == null) {
                     final int index = state.index;
-                    for (final WaveBreakListener2 listener : (Iterable<WaveBreakListener2>) this.listeners()) {
+                    for (final EnergyChangeListener listener : (Iterable<EnergyChangeListener>) this.listeners()) {
                         listener.onWaveUpdate(index, lastBreakTime, endTime);
                     }
                 } else {
                     final BreakInfo breakInfo = new BreakInfo(state.index, change, lastBreakTime, endTime, state.energy, pendingBreak);
                     final int index = state.index;
-                    for (final WaveBreakListener2 listener : (Iterable<WaveBreakListener2>) this.listeners()) {
+                    for (final EnergyChangeListener listener : (Iterable<EnergyChangeListener>) this.listeners()) {
                         listener.onBreak(index, breakInfo);
                     }
                 }

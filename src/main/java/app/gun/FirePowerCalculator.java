@@ -41,7 +41,7 @@ public final class FirePowerCalculator implements FirePowerStrategy
 	{
 		double ourEnergy = this.settings.getEnergy();
 
-		final Wave3 preciseWave;
+		final TrackedRobot preciseWave;
 		final double enemyDistance;
 		{
 			// With no wave, enemyDistance is infinite, so every distance test below fails and the
@@ -64,7 +64,7 @@ public final class FirePowerCalculator implements FirePowerStrategy
 
 		// Highest energy among the given waves
 		double danger = Double.NEGATIVE_INFINITY;
-		for (final Wave3 otherWave : (Iterable<Wave3>) waves)
+		for (final TrackedRobot otherWave : (Iterable<TrackedRobot>) waves)
 		{
 			final double otherEnergy = otherWave.getEnergy();
 			danger = Math.max(danger, otherEnergy);

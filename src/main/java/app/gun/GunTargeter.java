@@ -13,7 +13,7 @@ public final class GunTargeter
 	private final IntSet recentHits = new SmallIntSet(10);
 	private final BattleView battle;
 	private final TimeSource settings;
-	private final Iterable<Wave3> enemies;
+	private final Iterable<TrackedRobot> enemies;
 
 	private int currentTarget = 0;
 	/**
@@ -22,7 +22,7 @@ public final class GunTargeter
 	private int aimAngle = 1;
 
 	public GunTargeter(BattleView battleView,
-					   Iterable<Wave3> enemyWaves)
+					   Iterable<TrackedRobot> enemyWaves)
 	{
 		this.battle = battleView;
 		this.settings = battleView.timeSource();
@@ -253,7 +253,7 @@ public final class GunTargeter
 			return fallbackCandidates();
 		}
 		long earliest = -1;
-		for (final Wave3 wave : this.enemies)
+		for (final TrackedRobot wave : this.enemies)
 		{
 			if ((earliest == -1) || (wave.getTime() < earliest))
 			{
@@ -266,7 +266,7 @@ public final class GunTargeter
 		}
 
 		final MutableIntList result = new IntArrayList();
-		for (final Wave3 wave : this.enemies)
+		for (final TrackedRobot wave : this.enemies)
 		{
 			// Throws if no wave source time is at or before the stored time.
 			if (wave.getTime() <= earliest)

@@ -112,7 +112,7 @@ public final class GunWaveTracker
   public final void onBullet(Bullet bullet) {
     // Counts a fired bullet for each active enemy, only when at most one robot remains.
     if (battleView.isOnlyOneLeft())
-      for (Wave3 sender : (Iterable<Wave3>) battleView.activeEnemies())
+      for (TrackedRobot sender : (Iterable<TrackedRobot>) battleView.activeEnemies())
         ((TrackerSlot) trackers.apply(
             sender.index())).count++;
   }

@@ -1,6 +1,6 @@
 package app.gun;
 
-public final class HistoryEntry implements Wave3 {
+public final class HistoryEntry implements TrackedRobot {
 
   public final int index  ;
 

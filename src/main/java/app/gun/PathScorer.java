@@ -6,7 +6,7 @@ package app.gun;
  */
 public interface PathScorer extends TimedPainter
 {
-    boolean update(SimSnapshot snapshot, Condition command, Sampler2 sampler);
+    boolean update(SimSnapshot snapshot, Condition command, MovePolicy sampler);
 
     PathScorer branch(TimedPosition position);
 

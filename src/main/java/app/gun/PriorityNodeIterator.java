@@ -8,7 +8,7 @@ public final class PriorityNodeIterator implements NodeIterator {
     /**
      * Priority queue of nodes.
      */
-    private final PriorityQueue2 queue = new BinaryHeapQueue();
+    private final PriorityItemQueue queue = new BinaryHeapQueue();
 
     /**
      * The start node is queued with priority 0.0 rather than its own cost.

@@ -17,7 +17,7 @@ public final class RobotHistory
   /**
    * Sentinel with index -1, neither this robot nor an enemy.
    */
-  public static final Wave3 NONE =
+  public static final TrackedRobot NONE =
       new HistoryEntry(-1);
 
   public final     IndexedFactory factory;

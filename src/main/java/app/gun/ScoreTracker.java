@@ -59,7 +59,7 @@ public final class ScoreTracker implements PathScorer
     }
 
     @Override
-    public final boolean update(SimSnapshot snapshot, Condition offsetFlag, Sampler2 perceiver)
+    public final boolean update(SimSnapshot snapshot, Condition offsetFlag, MovePolicy perceiver)
     {
         ++steps;
         final double dist = costOf(snapshot);

@@ -16,5 +16,5 @@ public interface SearchState
 
     boolean isDone();
 
-    boolean advance(SimSnapshot snapshot, Sampler2 sampler);
+    boolean advance(SimSnapshot snapshot, MovePolicy sampler);
 }

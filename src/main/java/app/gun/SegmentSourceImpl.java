@@ -64,7 +64,7 @@ public final class SegmentSourceImpl
     private final IntFunction enemies;
     private SegmentSource current = SegmentSource.empty;
     /** The nearest enemy, which the statistics follow; null while none is known. */
-    private Wave3 target;
+    private TrackedRobot target;
     private Samples followed;
     /** Half the target's width as a guess factor. */
     private double width;

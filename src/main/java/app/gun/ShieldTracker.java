@@ -18,7 +18,7 @@ import robocode.ScannedRobotEvent;
 
 /**
  * Each tick this picks one pending tracked wave, aims at it from a simulated shot, and picks the
- * movement. While active it keeps one TrackedWave2 per enemy. It deactivates the controller after
+ * movement. While active it keeps one ShieldedWave per enemy. It deactivates the controller after
  * a third death, a collision penalty above 16, too much energy lost to hits, repeated low-energy
  * turns, or an opponent name in no list.
  */
@@ -44,7 +44,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
      * the wave only on that tick.
      */
     private long lastTime;
-    private TrackedWave2 lastTracker = null;
+    private ShieldedWave lastTracker = null;
     private Object lastKey = null;
     private boolean moveDisabled = false;
     private long lastFailTime = 0L;
@@ -123,7 +123,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
         if (!this.active) {
             return;
         }
-        this.trackedWaves.put(enemy, new TrackedWave2(enemy));
+        this.trackedWaves.put(enemy, new ShieldedWave(enemy));
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
     private void recordShot(Agent agent, Bullet bullet, boolean hitBullet) {
         if (this.active) {
-            TrackedWave2 tracked = (TrackedWave2)this.trackedWaves.get(agent);
+            ShieldedWave tracked = (ShieldedWave)this.trackedWaves.get(agent);
             // Any hit by or on this bullet ends the wave's pending state. A bullet-on-bullet hit
             // records nothing more.
             tracked.pending = false;
@@ -251,7 +251,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 this.enable();
             }
 
-            Wave3 wave = this.robot.getWaveIfAlone();
+            TrackedRobot wave = this.robot.getWaveIfAlone();
             if (wave != null) {
                 // Once moveDisabled is set, movement stays untouched for the rest of the round.
                 if (!this.moveDisabled) {
@@ -282,14 +282,14 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
                 gun.prepare();
                 BattleEvent waveEvent = wave.getPosition();
-                TrackedWave2 tracked = null;
+                ShieldedWave tracked = null;
                 // The first match wins, in HashMap order, which is unspecified when several waves
                 // qualify. A wave tagged by another scorer needs a chance above 1.0. An untagged
                 // wave needs only a positive chance.
                 Iterator candidateIterator = this.trackedWaves.values().iterator();
 
                 while(candidateIterator.hasNext()) {
-                    TrackedWave2 candidate = (TrackedWave2)candidateIterator.next();
+                    ShieldedWave candidate = (ShieldedWave)candidateIterator.next();
                     if (candidate.pending && candidate.kind != this.scorer.key()) {
                         double chance = candidate.target.getHitProbability(this.robot.time(), this.selfState.getPosition());
                         if (chance > 1.0 || chance > 0.0 && candidate.kind == null) {
@@ -302,7 +302,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 // No shot is planned when the root wave's remaining value is below 0.1.
                 if (tracked != null && !(BotState.rootWave.getRemaining() < 0.1)) {
                     boolean simulateFutureMove = this.moveDisabled;
-                    TrackedWave2 target = tracked;
+                    ShieldedWave target = tracked;
                     BattleEvent targetEvent = waveEvent;
                     Gun gunCommand = gun;
                     GunPlanListener plan = null;
@@ -446,7 +446,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
     @Override
     public final void onTickEnd() {
-        Wave3 wave = this.robot.getWaveIfAlone();
+        TrackedRobot wave = this.robot.getWaveIfAlone();
         if (wave != null) {
             double waveEnergy = wave.getEnergy();
             double selfEnergy = this.selfState.getEnergy();
@@ -477,7 +477,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                     // Magenta means tagged by another scorer, black or gray tagged by the current
                     // one, and red untagged. Darker shades and gray mean the wave is no longer
                     // pending.
-                    TrackedWave2 e = (TrackedWave2)iterator.next();
+                    ShieldedWave e = (ShieldedWave)iterator.next();
                     Enemy agent = e.target;
                     if (e.kind != null) {
                         if (e.pending) {
@@ -645,7 +645,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
     /**
      * Returns null when ShotSimulator finds no shot at this power.
      */
-    private Prediction simulateShot(SimSnapshot snapshot, TrackedWave2 tracked, double power) {
+    private Prediction simulateShot(SimSnapshot snapshot, ShieldedWave tracked, double power) {
         ShotContext cursor = tracked.target.getContext();
         double angle = this.scoreOf(cursor);
         WaveInfo wave = new WaveInfo(this.selfState.getIndex(), snapshot.getTime(), power);

@@ -24,7 +24,7 @@ public interface SlotView extends RobotRoster {
   /** The gun cooling rate. */
   double scale();
 
-  Wave3 entry(int waveIndex);
+  TrackedRobot entry(int waveIndex);
 
   String nameOf(int slotIndex);
 

@@ -13,5 +13,5 @@ public interface StrategyProvider
 		int wallShrinkage, int segment);
 
 	WaveHandler createVisitor(
-		Wave5 wave, double maxEscapeAngle);
+		Wave wave, double maxEscapeAngle);
 }

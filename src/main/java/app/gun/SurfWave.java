@@ -3,7 +3,7 @@ package app.gun;
 /**
  * Wave that is hitting us.
  */
-public interface SurfWave extends Wave5 {
+public interface SurfWave extends Wave {
 
     /** Velocity of the robot in the latest stats. */
     default double getSpeed() {

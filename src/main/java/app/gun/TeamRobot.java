@@ -17,7 +17,7 @@ public final class TeamRobot extends TeamRobotBase {
         injector.register(new RoundDispatcher(robot.getNumRounds()));
         DamageTracker damage = injector.register(new DamageTracker(battle.timeSource()));
         battle.dropChecker = damage;
-        injector.register(new DamageTracker2());
+        injector.register(new DamageTotals());
         injector.register(new WallHitTracker(battle.timeSource()));
         injector.register(new GcScheduler(battle));
 

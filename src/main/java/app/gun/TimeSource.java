@@ -8,11 +8,11 @@ import robocode.StatusEvent;
  */
 public final class TimeSource implements EventHandler {
 
-  private final Wave3 self;
+  private final TrackedRobot self;
 
   private RobotStatus status;
 
-  public TimeSource(Wave3 self) {
+  public TimeSource(TrackedRobot self) {
     this.self = self;
   }
 

@@ -20,7 +20,7 @@ public final class TrackingPlanner extends AbstractPlanner implements Planner
     public TrackingPlanner(PlanContext context)
     {
         super(context);
-        this.weights = new HashMapping2();
+        this.weights = new HashMappingImpl();
     }
 
     /**
@@ -32,7 +32,7 @@ public final class TrackingPlanner extends AbstractPlanner implements Planner
         super(other);
 
         final IntMap source = other.weights;
-        final HashMapping copied = new HashMapping2();
+        final HashMapping copied = new HashMappingImpl();
         IntMapIterator iter = source.entries();
         while(iter.hasNext())
         {
@@ -52,7 +52,7 @@ public final class TrackingPlanner extends AbstractPlanner implements Planner
     }
 
     @Override
-    public final PlanResult plan(SimSnapshot snapshot, Agent agent, int index, boolean fresh, Sampler2 sampler)
+    public final PlanResult plan(SimSnapshot snapshot, Agent agent, int index, boolean fresh, MovePolicy sampler)
     {
         // Cautious mode and debug always plan on the real snapshot, without sampling ahead.
         if (context.config.cautious() || DebugSwitch.enabled)

@@ -4,7 +4,7 @@ public interface Wave2 extends Resettable, Trackable
 {
 	int getSegmentCount();
 
-	SegmentSource projectPosition(Wave5 choices,
+	SegmentSource projectPosition(Wave choices,
 																									      double position);
 
 	/**

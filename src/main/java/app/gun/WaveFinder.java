@@ -10,10 +10,10 @@ public final class WaveFinder {
   private WaveFinder() { }
 
   /** The robot nearest to position, or null if there is none. */
-  public static Wave3 findNearest(BattleEvent position, Iterable waves) {
-    Wave3 nearest = null;
+  public static TrackedRobot findNearest(BattleEvent position, Iterable waves) {
+    TrackedRobot nearest = null;
     double best = Double.POSITIVE_INFINITY;
-    for (Wave3 wave : (Iterable<Wave3>) waves) {
+    for (TrackedRobot wave : (Iterable<TrackedRobot>) waves) {
       double d = Clamp.distanceSq(position, wave.getPosition());
       if (d < best) {
         best = d;

@@ -57,16 +57,16 @@ public final class WaveManager implements RoundListener, WaveStore, Managed {
     @Override
     public final Collection getPayloads() {
         // Broken waves are included here, unlike getActivePayloads.
-        return IterableUtil.map(this.waves, (Function<Wave4, Object>) wave -> wave.payload);
+        return IterableUtil.map(this.waves, (Function<WaveHandleImpl, Object>) wave -> wave.payload);
     }
 
     @Override
     public final Iterable getActivePayloads() {
-        return IterableUtil.map(IterableUtil.filter(this.waves, (Predicate<Wave4>) wave -> !wave.broken), (Function<Wave4, Object>) wave -> wave.payload);
+        return IterableUtil.map(IterableUtil.filter(this.waves, (Predicate<WaveHandleImpl>) wave -> !wave.broken), (Function<WaveHandleImpl, Object>) wave -> wave.payload);
     }
 
     public final WaveHandle fireWave(final WaveInfo waveInfo, final FieldPoint point, final Object payload) {
-        final Wave4 wave = this.newWave(waveInfo, point);
+        final WaveHandleImpl wave = this.newWave(waveInfo, point);
         this.register(wave, payload);
         return wave;
     }
@@ -74,15 +74,15 @@ public final class WaveManager implements RoundListener, WaveStore, Managed {
     /**
      * The payload is set before the add, so onAdd and every reader of the queue always see it.
      */
-    private void register(final Wave4 wave, final Object payload) {
+    private void register(final WaveHandleImpl wave, final Object payload) {
         wave.payload = payload;
         this.waves.add(wave);
         this.listener.onAdd(wave);
     }
 
-    private Wave4 newWave(final WaveInfo waveInfo, final FieldPoint point) {
-        final Wave4 wave;
-        (wave = new Wave4(waveInfo, point, this.distanceFn)).setTravelled(this.robot.time());
+    private WaveHandleImpl newWave(final WaveInfo waveInfo, final FieldPoint point) {
+        final WaveHandleImpl wave;
+        (wave = new WaveHandleImpl(waveInfo, point, this.distanceFn)).setTravelled(this.robot.time());
         return wave;
     }
 
@@ -95,7 +95,7 @@ public final class WaveManager implements RoundListener, WaveStore, Managed {
 
     @Override
     public final void onTurnEnd() {
-        for (final Wave4 wave : (Iterable<Wave4>) this.waves) {
+        for (final WaveHandleImpl wave : (Iterable<WaveHandleImpl>) this.waves) {
             wave.setTravelled(this.robot.time());
         }
     }
@@ -105,9 +105,9 @@ public final class WaveManager implements RoundListener, WaveStore, Managed {
         // Removed waves are collected and listeners are called after the loop, so a listener never
         // runs while the iterator is open.
         final List<Object> list = new ArrayList<Object>();
-        final Iterator<Wave4> iterator = this.waves.iterator();
+        final Iterator<WaveHandleImpl> iterator = this.waves.iterator();
         while (iterator.hasNext()) {
-            final Wave4 wave;
+            final WaveHandleImpl wave;
             if ((wave = iterator.next()).broken) {
                 iterator.remove();
                 list.add(wave);
@@ -128,7 +128,7 @@ public final class WaveManager implements RoundListener, WaveStore, Managed {
 
     @Override
     public final Agent createWave(final WaveInfo waveInfo, final FieldPoint point) {
-        final Wave4 wave = this.newWave(waveInfo, point);
+        final WaveHandleImpl wave = this.newWave(waveInfo, point);
         // The factory receives the wave itself, before it is added or announced.
         this.register(wave, this.waveFactory.apply(wave));
         return wave;

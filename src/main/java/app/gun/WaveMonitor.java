@@ -4,20 +4,20 @@ package app.gun;
  * Turns energy breaks into enemy shots: a drop of 0.1 to 3.0, after the estimated wall damage,
  * is a shot fired on the last tick of the span.
  */
-public final class WaveMonitor extends ListenerHub implements WaveBreakListener2 {
+public final class WaveMonitor extends ListenerHub implements EnergyChangeListener {
 
     public WaveMonitor(final ComponentRegistry registry, final BattleView robot, final WaveLookup waves, final WaveSystem waveSystem) {
         super(EnemyFireListener.class);
     }
 
     @Override
-    public final void onBreak(final int index, final WaveInfo2 waveInfo2) {
-        final EnergyEvent wallDamage = waveInfo2.getSource();
-        final double power = waveInfo2.getSpeedDelta() - (wallDamage == null ? 0.0 : wallDamage.first);
+    public final void onBreak(final int index, final EnergyChange change) {
+        final EnergyEvent wallDamage = change.getSource();
+        final double power = change.getSpeedDelta() - (wallDamage == null ? 0.0 : wallDamage.first);
         if (power < 0.099 || power > 3.001) {
             return;
         }
-        final long time = waveInfo2.getTimeBroken();
+        final long time = change.getTimeBroken();
         final double shot = Clamp.clamp(0.1, power, 3.0);
         for (final EnemyFireListener listener : (Iterable<EnemyFireListener>) this.listeners()) {
             listener.onEnemyFire(index, time, shot);

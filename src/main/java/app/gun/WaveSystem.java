@@ -24,9 +24,9 @@ public final class WaveSystem extends ListenerHub implements RoundAdapter, Paint
         this.segmentation = segmentation;
         this.settings = settings;
         this.waveStates = ArrayFactory.create(registry, EnemyWaveState::new);
-        // Payloads are TrackedWave instances built from each wave; WaveCallback2 depends on that
+        // Payloads are TrackedWave instances built from each wave; WaveBreakNotifier depends on that
         // cast.
-        this.collections = WaveManager.create(registry, robot, new WaveCallback2(this), (Function<Agent, TrackedWave>) TrackedWave::new);
+        this.collections = WaveManager.create(registry, robot, new WaveBreakNotifier(this), (Function<Agent, TrackedWave>) TrackedWave::new);
         registry.register(new WaveDisplay(robot, this.getIterable()));
     }
 

@@ -142,8 +142,8 @@ final class FireRulesTest {
     void ourHitsCollisionsAndItsHitsOnUsAreNoShotButTheNextDropIs() {
         Battle battle = new Battle();
         List<String> breaks = new ArrayList<>();
-        battle.injector.register(new WaveBreakListener2() {
-            public void onBreak(int index, WaveInfo2 info) {
+        battle.injector.register(new EnergyChangeListener() {
+            public void onBreak(int index, EnergyChange info) {
                 breaks.add(index + ":" + Math.round(info.getPower() * 1000) / 1000.0 + "@" + info.getTimeBroken());
             }
         });

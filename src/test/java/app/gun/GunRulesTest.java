@@ -77,10 +77,10 @@ final class GunRulesTest {
 
     private double power(boolean oneOnOne, double ourEnergy, double distance, double enemyEnergy,
                          double confidence) {
-        TimeSource self = new TimeSource(stub(Wave3.class, answers("getState", stub(Snapshot.class,
+        TimeSource self = new TimeSource(stub(TrackedRobot.class, answers("getState", stub(Snapshot.class,
                 answers("getPosition", new Point(400, 300))))));
         self.onStatus(status(ourEnergy, 400, 300, 1, 0, 0));
-        Wave3 enemy = stub(Wave3.class, answers("getPosition", new Point(400, 300 + distance), "getEnergy", enemyEnergy, "id", 1));
+        TrackedRobot enemy = stub(TrackedRobot.class, answers("getPosition", new Point(400, 300 + distance), "getEnergy", enemyEnergy, "id", 1));
         Map<String, Object> b = answers("timeSource", self, "activeEnemies", Collections.singletonList(enemy),
                 "isOnlyOneLeft", oneOnOne, "scale", 0.1);
         BotState.clock = stub(Clock.class, answers("getTime", 50L));

@@ -163,7 +163,7 @@ class MoveRulesTest
         }
         Map<String, Object> answers = answers("getActiveWaves", waves, "getFireWaves", Collections.emptyList(),
                 "getFutureWaves", Collections.emptyList(),
-                "timeSource", new TimeSource(stub(Wave3.class, answers("getState", stub(Snapshot.class, answers())))));
+                "timeSource", new TimeSource(stub(TrackedRobot.class, answers("getState", stub(Snapshot.class, answers())))));
         RoutePlanner planner = new RoutePlanner(stub(BattleView.class, answers), stub(WaveLookup.class, answers), null, null,
                 stub(Config.class, answers));
         List<Double> result = new ArrayList<>();

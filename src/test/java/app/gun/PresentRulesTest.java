@@ -81,7 +81,7 @@ class PresentRulesTest {
     @Test
     void paintDispatcherHandsTheFrameToItsListenersAndAFrameWithoutPaintSwitchesTheFlagOff() {
         Snapshot self = stub(Snapshot.class, Collections.singletonMap("getPosition", new Point(10, 10)));
-        TimeSource timeSource = new TimeSource(stub(Wave3.class, Collections.singletonMap("getState", self)));
+        TimeSource timeSource = new TimeSource(stub(TrackedRobot.class, Collections.singletonMap("getState", self)));
         ShotSource path = () -> Collections.singletonList(new Point(50, 40)).iterator();
         SimpleDependencyInjector registry = new SimpleDependencyInjector(new InjectorBindings());
         PaintDispatcher dispatcher = registry.register(new PaintDispatcher());

@@ -32,7 +32,7 @@ final class ShieldRulesTest {
 
         /** We stand at (500,500) with the given energy. */
         Shield(double energy) {
-            TimeSource self = new TimeSource(stub(Wave3.class,
+            TimeSource self = new TimeSource(stub(TrackedRobot.class,
                     answers("getState", new StatusSnapshot(0, 100L, 0, 500, 500, new Point(500, 500)))));
             self.onStatus(status(energy, 500, 500, 1, 0, 100));
             view.putAll(answers("timeSource", self, "getTurn", (Function<Object[], Object>) a -> turn[0],
@@ -102,7 +102,7 @@ final class ShieldRulesTest {
         foreseen.tracker.trackWave(enemy);
         Field waves = ShieldTracker.class.getDeclaredField("trackedWaves");
         waves.setAccessible(true);
-        TrackedWave2 tracked = (TrackedWave2) ((Map<?, ?>) waves.get(foreseen.tracker)).get(enemy);
+        ShieldedWave tracked = (ShieldedWave) ((Map<?, ?>) waves.get(foreseen.tracker)).get(enemy);
         tracked.kind = FallbackStrategy.class;
         tracked.lastPrediction = new Prediction(0, 0, 3, 1);
         hits(foreseen, enemy, 0, 18);
@@ -112,7 +112,7 @@ final class ShieldRulesTest {
     @Test
     void lowEnergyOnAThirdDistinctTurnDeactivates() {
         Shield shield = new Shield(30);
-        shield.view.put("getWaveIfAlone", stub(Wave3.class, answers("getEnergy", 40.0)));
+        shield.view.put("getWaveIfAlone", stub(TrackedRobot.class, answers("getEnergy", 40.0)));
         shield.tracker.onTickEnd();
         shield.tracker.onTickEnd();
         shield.turn[0] = 1;

@@ -56,7 +56,7 @@ final class StateRulesTest {
 
     private static List<Integer> slots(Iterable robots) {
         List<Integer> result = new ArrayList<>();
-        for (Object r : robots) result.add(((Wave3) r).index());
+        for (Object r : robots) result.add(((TrackedRobot) r).index());
         return result;
     }
 

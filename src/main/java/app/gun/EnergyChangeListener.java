@@ -1,10 +1,10 @@
 package app.gun;
 
-public interface WaveBreakListener2 extends HubListener {
+public interface EnergyChangeListener extends HubListener {
     /**
      * Called once per enemy when its energy changed or an estimate is pending.
      */
-    void onBreak(final int index, final WaveInfo2 waveInfo2);
+    void onBreak(final int index, final EnergyChange change);
 
     /**
      * Does nothing by default; called for spans with no energy change.

@@ -5,16 +5,16 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.function.IntFunction;
 
-public final class HashMapping2 implements HashMapping
+public final class HashMappingImpl implements HashMapping
 {
     private final HashMap map;
 
-    public HashMapping2()
+    public HashMappingImpl()
     {
         this.map = new HashMap();
     }
 
-    public HashMapping2(int capacity)
+    public HashMappingImpl(int capacity)
     {
         this.map = new HashMap(Math.max(1, capacity * 2));
     }

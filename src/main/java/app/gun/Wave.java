@@ -6,7 +6,7 @@ package app.gun;
  * @see ShotWave
  * @see SurfWave
  */
-public interface Wave5 {
+public interface Wave {
 
     int getIndex();
 

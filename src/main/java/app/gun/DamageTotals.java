@@ -6,7 +6,7 @@ import robocode.HitByBulletEvent;
  * Sums over the battle the BulletDamage of each bullet that hit us, and the firing enemy's energy
  * at each wave hit.
  */
-public final class DamageTracker2 implements RoundAdapter, RobocodeListener, BattleListener {
+public final class DamageTotals implements RoundAdapter, RobocodeListener, BattleListener {
     private double totalPower = 0.0;
     private double totalEnergy = 0.0;
 

@@ -1,6 +1,6 @@
 package app.gun;
 
-public interface WaveInfo2 extends RobotEntry {
+public interface EnergyChange extends RobotEntry {
     @Override
     int getIndex();
 

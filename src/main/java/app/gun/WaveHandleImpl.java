@@ -6,7 +6,7 @@ import java.util.function.ToDoubleFunction;
  * Keeps the squared distance to the farthest arena corner in step with its origin; prune compares
  * travelled against that value.
  */
-final class Wave4 implements WaveHandle {
+final class WaveHandleImpl implements WaveHandle {
     private WaveInfo source;
     private FieldPoint origin;
     double distance;
@@ -17,7 +17,7 @@ final class Wave4 implements WaveHandle {
     Object payload;
     boolean broken;
 
-    Wave4(final WaveInfo source, final FieldPoint point, final ToDoubleFunction distanceFn) {
+    WaveHandleImpl(final WaveInfo source, final FieldPoint point, final ToDoubleFunction distanceFn) {
         this.broken = false;
         this.source = source;
         // The id comes from the source index, so every wave from one enemy shares it.

@@ -5,6 +5,6 @@ import java.util.function.Function;
 /**
  * Gives the movement command for a predicted state.
  */
-public interface Sampler2 extends Function<SampledSnapshot, Condition>
+public interface MovePolicy extends Function<SampledSnapshot, Condition>
 {
 }

@@ -1,9 +1,9 @@
 package app.gun;
 
-final class WaveCallback2 implements WaveListener {
+final class WaveBreakNotifier implements WaveListener {
     private WaveSystem system;
 
-    WaveCallback2(final WaveSystem system) {
+    WaveBreakNotifier(final WaveSystem system) {
         this.system = system;
     }
 

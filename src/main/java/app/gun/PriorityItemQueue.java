@@ -3,7 +3,7 @@ package app.gun;
 /**
  * Queue of items by priority; peek and pop give the item of the lowest priority.
  */
-public interface PriorityQueue2
+public interface PriorityItemQueue
 {
     boolean isEmpty();
 

@@ -4,7 +4,7 @@ package app.gun;
  * A tracked robot whose time, energy, position, heading and velocity all come from its latest
  * snapshot.
  */
-public interface Wave3 extends Tracked {
+public interface TrackedRobot extends Tracked {
 
   @Override
   default long       time()   {
