@@ -50,7 +50,7 @@ public final class BattleState implements BattleView {
     // scale holds the gun cooling rate.
     scale = battlefield.getGunCoolingRate();
     injector.register(new SlotUpdater(timeline, names, robotHistory, size));
-    injector.register(new WaveCallback(this));
+    injector.register(new HistorySlotListener(this));
     injector.register(new SlotCleaner(timeline, robotHistory));
   }
 
@@ -147,7 +147,7 @@ public final class BattleState implements BattleView {
         (HistoryEntry) history.factory.apply(slotIndex);
     // Exact times return the stored record; other times are interpolated or extrapolated.
     if (entry.snapshot != StatusSnapshot.EMPTY)
-      return WaveInterpolator.
+      return SnapshotInterpolator.
           interpolate(entry.buffer.buffer.list(), time);
     return PositionSnapshot.EMPTY;
   }

@@ -45,6 +45,6 @@ public interface BattleView extends SlotView, DropChecker {
    */
   default TrackedRobot getWaveIfAlone () {
     return !isOnlyOneLeft() ? null :
-        WaveFinder.findNearest(timeSource().getPosition(), activeEnemies());
+        RobotFinder.findNearest(timeSource().getPosition(), activeEnemies());
   }
 }

@@ -42,7 +42,7 @@ public final class CandidateGenerator implements MovePlanner
 	{
 		// Falls back from the nearest wave, to the target, to the battlefield centre.
 		final TrackedRobot precise =
-			WaveFinder.findNearest(this.settings.getPosition(),
+			RobotFinder.findNearest(this.settings.getPosition(),
 				this.battle.activeEnemies());
 		if (precise != null)
 		{

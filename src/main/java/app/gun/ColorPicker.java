@@ -37,7 +37,7 @@ public final class ColorPicker implements ColorListener {
         }
       }
       if (rgb == null) {
-        int index = Margin.purple.ordinal();
+        int index = HueFamily.purple.ordinal();
         double[] range;
         double h = index == -1
             ? RandomColor.between(0, 360)

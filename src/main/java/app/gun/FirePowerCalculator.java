@@ -46,7 +46,7 @@ public final class FirePowerCalculator implements FirePowerStrategy
 		{
 			// With no wave, enemyDistance is infinite, so every distance test below fails and the
 			// melee power 1300 / distance becomes 0 before clamping.
-			preciseWave = WaveFinder.findNearest(this.settings.getPosition(),
+			preciseWave = RobotFinder.findNearest(this.settings.getPosition(),
 												   this.battle.activeEnemies());
 			if (preciseWave == null)
 			{

@@ -4,7 +4,7 @@ public final class HistoryEntry implements TrackedRobot {
 
   public final int index  ;
 
-  public final WaveBuffer buffer = new WaveBuffer();
+  public final SnapshotBuffer buffer = new SnapshotBuffer();
 
   public Snapshot snapshot  ;
 

@@ -3,7 +3,7 @@ package app.gun;
 /**
  * A wave expected at an enemy's next fire time. It is never registered with a wave manager.
  */
-final class PredictedWave implements Cyclist {
+final class PredictedWave implements FutureWave {
     private final WaveInfo info;
     private final FieldPoint event;
 

@@ -1,7 +1,7 @@
 package app.gun;
 
 /**
- * Tables for generating a random color of a hue family, indexed by Margin ordinal: hue range in
+ * Tables for generating a random color of a hue family, indexed by HueFamily ordinal: hue range in
  * degrees, saturation range in percent, and the lowest good brightness (brightnessPoints) at each
  * saturation (saturationPoints).
  */

@@ -52,7 +52,7 @@ public final class RoutePlanner implements RoundAdapter, Renderable, PlanSource
         if(graph.isEngaged() && candidates.isEmpty())
         {
             List filtered = new ArrayList();
-            final double[] gaps = WaveFinder.thresholds(gunStates);
+            final double[] gaps = RobotFinder.thresholds(gunStates);
             int count = gunStates.size();
             for(int b = 0;b < count;b++)
             {
@@ -68,11 +68,11 @@ public final class RoutePlanner implements RoundAdapter, Renderable, PlanSource
         List visible = new ArrayList();
         List shapes = new ArrayList();
         List full = new ArrayList();
-        // Cyclist agents go to the delayed list; each other agent gets a Profile, so shapes stays
+        // FutureWave agents go to the delayed list; each other agent gets a Profile, so shapes stays
         // index-aligned with visible and the planner looks up both by the same index.
         for(Agent cyclist:(List<Agent>)candidates)
         {
-            if (cyclist instanceof Cyclist)
+            if (cyclist instanceof FutureWave)
             {
                 full.add(cyclist);
             }
@@ -244,10 +244,10 @@ public final class RoutePlanner implements RoundAdapter, Renderable, PlanSource
     }
 
     /**
-     * Pedestrian agents draw gray, all others black.
+     * FiredWave agents draw gray, all others black.
      */
     private static Color colorOf(Agent oth)
     {
-        return oth instanceof Pedestrian ? Color.GRAY : Color.BLACK;
+        return oth instanceof FiredWave ? Color.GRAY : Color.BLACK;
     }
 }

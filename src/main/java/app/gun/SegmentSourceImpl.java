@@ -123,7 +123,7 @@ public final class SegmentSourceImpl
     /** Follows the nearest enemy and hands on the estimate its distribution gives. */
     @Override
     public final void onTick() {
-        target = WaveFinder.findNearest(view.timeSource().getPosition(), view.activeEnemies());
+        target = RobotFinder.findNearest(view.timeSource().getPosition(), view.activeEnemies());
         if (target == null) return;
         followed = (Samples) enemies.apply(target.getIndex());
         current = followed.cache;

@@ -21,7 +21,7 @@ public final class TargetingSystem {
         this.waveCollections = new WaveCollections(this.bulletTracker.bullets.getAll(), this.waveSystem, this.waveSystem, this.fireTracker);
         registry.register(new EnemyScanTracker(battleView));
         registry.register(new EnemyEnergyTracker(registry, battleView));
-        registry.register(new WaveMonitor(registry, battleView, this.waveCollections, this.waveSystem));
+        registry.register(new EnemyFireDetector(registry, battleView, this.waveCollections, this.waveSystem));
         // The router exists before WaveHitHandler is registered, since that handler calls it on
         // each enemy shot.
         this.waveBreakRouter = (FireSourceNotifier) registry.register(new FireSourceNotifier(battleView));

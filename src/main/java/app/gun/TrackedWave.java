@@ -1,6 +1,6 @@
 package app.gun;
 
-public final class TrackedWave extends WaveBase implements Pedestrian {
+public final class TrackedWave extends WaveBase implements FiredWave {
     long lastTime;
 
     TrackedWave(final Agent agent) {

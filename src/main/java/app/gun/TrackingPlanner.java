@@ -188,10 +188,10 @@ public final class TrackingPlanner extends AbstractPlanner implements Planner
         if(candidates != null)
         {
             // Draws two lines per candidate, on its left and right angles, from the current radius
-            // out to one tick further; Cyclist agents are drawn 20 ticks ahead.
+            // out to one tick further; FutureWave agents are drawn 20 ticks ahead.
             candidates.forEach((BiConsumer)(agent, state) ->
             {
-                double veloAngle = ((Agent)agent).radiusAt(agent instanceof Cyclist ? now + 20 : now);
+                double veloAngle = ((Agent)agent).radiusAt(agent instanceof FutureWave ? now + 20 : now);
                 double angSpeed = veloAngle + ((Agent)agent).speed();
 
                 Point startP1 = Clamp.project(((Agent)agent).origin(), ((WaveState)state).leftAngle(), veloAngle);

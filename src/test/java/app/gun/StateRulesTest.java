@@ -30,28 +30,28 @@ final class StateRulesTest {
         List<StatusSnapshot> buf = Arrays.asList(
                 record(10, Math.toRadians(350), 4, 100, 100), record(14, Math.toRadians(10), 8, 140, 100));
 
-        TimedPosition at11 = WaveInterpolator.interpolate(buf, 11);
+        TimedPosition at11 = SnapshotInterpolator.interpolate(buf, 11);
         assertEquals(11, at11.time());
         assertEquals(110, at11.position().getX(), EPS);
         assertEquals(Math.toRadians(355), at11.heading(), EPS);
         assertEquals(5, at11.velocity(), EPS);
 
         // Past the end the last two records go on: weight 1.5, velocity capped at 8.
-        TimedPosition at16 = WaveInterpolator.interpolate(buf, 16);
+        TimedPosition at16 = SnapshotInterpolator.interpolate(buf, 16);
         assertEquals(160, at16.position().getX(), EPS);
         assertEquals(8, at16.velocity(), EPS);
         // Before the start the first two go back.
-        assertEquals(80, WaveInterpolator.interpolate(buf, 8).position().getX(), EPS);
+        assertEquals(80, SnapshotInterpolator.interpolate(buf, 8).position().getX(), EPS);
         // An exact time gives the record itself.
-        assertSame(buf.get(1), WaveInterpolator.interpolate(buf, 14));
+        assertSame(buf.get(1), SnapshotInterpolator.interpolate(buf, 14));
 
         // A lone record is held at the asked time; no record throws.
-        TimedPosition held = WaveInterpolator.interpolate(Arrays.asList(record(3, 1, 2, 50, 60)), 7);
+        TimedPosition held = SnapshotInterpolator.interpolate(Arrays.asList(record(3, 1, 2, 50, 60)), 7);
         assertEquals(7, held.time());
         assertEquals(1, held.heading(), EPS);
         assertEquals(2, held.velocity(), EPS);
         assertEquals(60, held.position().getY(), EPS);
-        assertThrows(IllegalStateException.class, () -> WaveInterpolator.interpolate(new ArrayList<>(), 7));
+        assertThrows(IllegalStateException.class, () -> SnapshotInterpolator.interpolate(new ArrayList<>(), 7));
     }
 
     private static List<Integer> slots(Iterable robots) {

@@ -1,8 +1,8 @@
 package app.gun;
 
-final class WaveCallback implements SlotListener {
+final class HistorySlotListener implements SlotListener {
 
-  WaveCallback(BattleState battleState) {
+  HistorySlotListener(BattleState battleState) {
     this.battleState = battleState;
   }
 

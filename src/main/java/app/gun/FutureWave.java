@@ -3,5 +3,5 @@ package app.gun;
 /**
  * A wave not fired yet; the planners weigh it only from its fire time on.
  */
-public interface Cyclist extends Agent {
+public interface FutureWave extends Agent {
 }

@@ -4,9 +4,9 @@ package app.gun;
  * Turns energy breaks into enemy shots: a drop of 0.1 to 3.0, after the estimated wall damage,
  * is a shot fired on the last tick of the span.
  */
-public final class WaveMonitor extends ListenerHub implements EnergyChangeListener {
+public final class EnemyFireDetector extends ListenerHub implements EnergyChangeListener {
 
-    public WaveMonitor(final ComponentRegistry registry, final BattleView robot, final WaveLookup waves, final WaveSystem waveSystem) {
+    public EnemyFireDetector(final ComponentRegistry registry, final BattleView robot, final WaveLookup waves, final WaveSystem waveSystem) {
         super(EnemyFireListener.class);
     }
 

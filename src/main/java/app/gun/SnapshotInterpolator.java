@@ -2,9 +2,9 @@ package app.gun;
 
 import java.util.List;
 
-public final class WaveInterpolator {
+public final class SnapshotInterpolator {
 
-  WaveInterpolator() { }
+  SnapshotInterpolator() { }
 
   public static TimedPosition
   interpolate(List buf, long time) {
@@ -19,7 +19,7 @@ public final class WaveInterpolator {
 
     if (size == 0)
       throw new IllegalStateException(
-          WaveInterpolator.class.getSimpleName() + ": buf.size = 0");
+          SnapshotInterpolator.class.getSimpleName() + ": buf.size = 0");
 
     // With one record, its values are reused at the requested time.
     if (size == 1) {

@@ -3,5 +3,5 @@ package app.gun;
 /**
  * A wave that the wave system keeps and moves.
  */
-public interface Pedestrian extends Agent {
+public interface FiredWave extends Agent {
 }

@@ -3,6 +3,6 @@ package app.gun;
 /**
  * Named hue families; the ordinal indexes RandomColor's tables.
  */
-public enum Margin {
+public enum HueFamily {
     purple
 }

@@ -3,11 +3,11 @@ package app.gun;
 import java.util.List;
 
 /**
- * Finds robots (waves) by distance.
+ * Finds robots by distance.
  */
-public final class WaveFinder {
+public final class RobotFinder {
 
-  private WaveFinder() { }
+  private RobotFinder() { }
 
   /** The robot nearest to position, or null if there is none. */
   public static TrackedRobot findNearest(BattleEvent position, Iterable waves) {

@@ -1,6 +1,6 @@
 package app.gun;
 
-public final class WaveBuffer {
+public final class SnapshotBuffer {
 
   /**
    * Per-robot snapshot history used by BattleState for lookups and interpolation.
