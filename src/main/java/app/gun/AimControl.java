@@ -6,12 +6,12 @@ package app.gun;
 public interface AimControl extends Controls {
 
   @Override
-  void setAimAngle(double radians);
+  void setMove(double radians);
 
-  void fire();
+  void setStop();
 
   @Override
-  void setPower2(double p);
+  void setMaxVelocity(double p);
 
   @Override
   void setBodyTurn(double p);

@@ -85,7 +85,7 @@ public final class BattleState implements BattleView {
   }
 
   @Override
-  public final double scale() {
+  public final double gunCoolingRate() {
     return scale;
   }
 
@@ -113,7 +113,7 @@ public final class BattleState implements BattleView {
   @Override
   public final Iterable
   activeEnemies() {
-    return robotHistory.getNonEmpty();
+    return robotHistory.activeEnemies();
   }
 
   @Override
@@ -174,7 +174,7 @@ public final class BattleState implements BattleView {
   }
 
   @Override
-  public final int getTurn() {
+  public final int getRound() {
     return timeline.round;
   }
 

@@ -20,7 +20,7 @@ public interface BattleView extends SlotView, DropChecker {
   TimeSource timeSource();
 
   /** The round number. */
-  int getTurn();
+  int getRound();
 
   default boolean isAlive() {
     return entry(0).isActive();
@@ -43,7 +43,7 @@ public interface BattleView extends SlotView, DropChecker {
   /**
    * Returns null unless at most one robot remains; otherwise finds a wave from the active enemies.
    */
-  default TrackedRobot getWaveIfAlone () {
+  default TrackedRobot getLoneEnemy () {
     return !isOnlyOneLeft() ? null :
         RobotFinder.findNearest(timeSource().getPosition(), activeEnemies());
   }

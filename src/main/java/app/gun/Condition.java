@@ -36,7 +36,7 @@ public final class Condition
     public final void onGun(Gun gun)
     {
         gun.setBodyTurn(turn);
-        gun.setPower2(Math.abs(velocity));
-        gun.setAimAngle(velocity * 1000);
+        gun.setMaxVelocity(Math.abs(velocity));
+        gun.setMove(velocity * 1000);
     }
 }

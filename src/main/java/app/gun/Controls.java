@@ -6,9 +6,9 @@ package app.gun;
  */
 public interface Controls {
 
-  void setAimAngle(double radians);
+  void setMove(double radians);
 
-  void setPower2(double p);
+  void setMaxVelocity(double p);
 
   void setBodyTurn(double radians);
 }

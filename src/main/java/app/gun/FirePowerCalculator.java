@@ -311,7 +311,7 @@ public final class FirePowerCalculator implements FirePowerStrategy
 		// are counted.
 		return Calc.max(
 			1e-09,
-			energy - firePower * (time / Calc.ceil((1 + firePower / 5) / this.battle.scale())));
+			energy - firePower * (time / Calc.ceil((1 + firePower / 5) / this.battle.gunCoolingRate())));
 	}
 
 	/**

@@ -16,7 +16,7 @@ public interface FirePowerStrategy extends SegmentListener {
 
     @Override
     default void onSegment(Gun gun) {
-        if (gun.hasAimed()) {
+        if (gun.hasGunTurn()) {
             gun.setPower(computeFirePower(Collections.emptyList()));
         }
     }

@@ -39,19 +39,19 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   }
 
   @Override
-  public final void     setAimAngle(double a) {
+  public final void     setMove(double a) {
     notifyTurnListeners();
     robot.setMove(a);
   }
 
   @Override
-  public final void     fire        (         ) {
+  public final void     setStop        (         ) {
     notifyTurnListeners();
     robot.setStop   (         );
   }
 
   @Override
-  public final void setPower2(double get) {
+  public final void setMaxVelocity(double get) {
     notifyTurnListeners();
     if (!stopped) {
       // Unless prepare() was called this turn, about 1e-13 times a noise sample is subtracted,
@@ -101,7 +101,7 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   }
 
   @Override
-  public final boolean  hasAimed(                 ) {
+  public final boolean  hasGunTurn(                 ) {
     return aimed                     ;
   }
 
@@ -111,7 +111,7 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   }
 
   @Override
-  public final double   getEnergy    (                 ) {
+  public final double   getVelocity    (                 ) {
     return robot.getVelocity    (                 )    ;
   }
 

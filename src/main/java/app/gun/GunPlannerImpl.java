@@ -33,8 +33,8 @@ public final class GunPlannerImpl implements GunPlanner {
             @Override
             public void onGun(Gun gun) {
                 gun.setBodyTurn(plan.turn);
-                gun.setPower2(plan.maxVelocity);
-                gun.setAimAngle(plan.distance);
+                gun.setMaxVelocity(plan.maxVelocity);
+                gun.setMove(plan.distance);
             }
         };
         return this.last;

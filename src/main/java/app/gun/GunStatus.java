@@ -7,9 +7,9 @@ public interface GunStatus {
 
   boolean hasBodyTurn();
 
-  boolean hasAimed();
+  boolean hasGunTurn();
 
-  double getEnergy();
+  double getVelocity();
 
   double getRadarTurnRemaining();
 

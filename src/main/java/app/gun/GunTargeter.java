@@ -223,7 +223,7 @@ public final class GunTargeter
 		{
 			gun.setBodyTurn(aheadTurn);
 		}
-		if (!gun.hasAimed())
+		if (!gun.hasGunTurn())
 		{
 			gun.setGunTurn(aheadTurn);
 		}

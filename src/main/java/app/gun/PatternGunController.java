@@ -81,7 +81,7 @@ public final class PatternGunController implements Config,
             logStats();
             logAccuracy(stats);
         }
-        BulletInfo b = robot.getWaveIfAlone();
+        BulletInfo b = robot.getLoneEnemy();
         if (robot.isEngaged()) {
             if (b != null) {
                 double distance = Clamp.distance(b.getPosition(), robot.timeSource().getPosition());

@@ -31,7 +31,7 @@ public final class Profiler {
         long j = nanoTime - cacheTimer.startTime;
         cacheTimer.startTime = -1;
         // Samples with no robot, or at turn 0 and tick 0, are dropped, but the timer still resets.
-        if (robot != null && (robot.getTurn() != 0 || robot.time() != 0)) {
+        if (robot != null && (robot.getRound() != 0 || robot.time() != 0)) {
             cacheTimer.totalTime += j;
             cacheTimer.count++;
             if (j > cacheTimer.maxTime) {

@@ -30,7 +30,7 @@ public final class RobotCore extends ListenerSupport implements EventHandler {
             for (Object l : listeners()) {
                 if (l instanceof BattleListener) {
                     ((BattleListener) l).reset();
-                    ((BattleListener) l).onRoundStart2();
+                    ((BattleListener) l).onNewRound();
                 }
             }
         }

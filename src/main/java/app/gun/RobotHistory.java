@@ -31,8 +31,8 @@ public final class RobotHistory
   public RobotHistory(Injector injector, int slotCount) {
     factory = new ArrayIndexedFactory(slotCount, HistoryEntry::new);
     root    = (HistoryEntry) factory.apply(0);
-    // The buffer takes a copy of the alive bits each turn through getIndex.
-    store  = injector.register(new HistoryBuffer(this::getIndex));
+    // The buffer takes a copy of the alive bits each turn through aliveBits.
+    store  = injector.register(new HistoryBuffer(this::aliveBits));
     bits  = BitSet.create(slotCount, false);
 
     int count = slotCount;
@@ -51,7 +51,7 @@ public final class RobotHistory
 
   public final HistoryEntry entryAt(int slotIndex) { return (HistoryEntry) factory.apply(slotIndex); }
 
-  public final Bits getIndex () { return bits; }
+  public final Bits aliveBits () { return bits; }
 
   @Override
   public final Bits
@@ -62,14 +62,14 @@ public final class RobotHistory
   @Override
   public final Iterable
   activeRobots() {
-    // Entries seen this round and not removed; getNonEmpty adds the enemy test that excludes slot
+    // Entries seen this round and not removed; activeEnemies adds the enemy test that excludes slot
     // 0.
     return IterableUtil.filter(
         factory.values(),
         (Predicate<HistoryEntry>) wave -> wave.isHit());
   }
 
-  public final Iterable getNonEmpty() {
+  public final Iterable activeEnemies() {
     return IterableUtil.filter(
         factory.values(),
         (Predicate<HistoryEntry>) wave ->

@@ -14,7 +14,7 @@ public final class RoundStatusLogger implements RoundAdapter, BattleListener {
     }
 
     @Override
-    public final void onRoundStart2() {}
+    public final void onNewRound() {}
 
     @Override
     public final void onBattleEnd() {}

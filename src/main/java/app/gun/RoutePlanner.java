@@ -124,7 +124,7 @@ public final class RoutePlanner implements RoundAdapter, Renderable, PlanSource
         if(DebugSwitch.enabled)
         {
             BulletInfo hit;
-            if((hit = graph.getWaveIfAlone()) != null && hit.energy() > 0)
+            if((hit = graph.getLoneEnemy()) != null && hit.energy() > 0)
             {
                 results = Iterables.concat(results, lookup.getTracked());
             }

@@ -177,7 +177,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
                 double offset = Math.abs(MathUtil.normalRelative((prediction == null ? Double.NaN : prediction.score) - bullet.getHeadingRadians()));
                 BulletSnapshot snapshot = BulletSnapshotImpl.fromBullet(this.robot, bullet);
-                ShotRecord shot = new ShotRecord(this.robot.getTurn(), this.robot.time(), distance, snapshot, offset, prediction);
+                ShotRecord shot = new ShotRecord(this.robot.getRound(), this.robot.time(), distance, snapshot, offset, prediction);
                 // When the queue is full, the head is swapped for the new shot whenever the head
                 // orders at or before it under compareShots.
                 if (this.worstShots.size() == 10) {
@@ -239,7 +239,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
     @Override
     public final void onGun(Gun gun) {
-        // An inactive controller disables the tracker. The rest runs only when getWaveIfAlone
+        // An inactive controller disables the tracker. The rest runs only when getLoneEnemy
         // returns a wave.
         if (!this.controller.isActive()) {
             if (this.active) {
@@ -251,7 +251,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 this.enable();
             }
 
-            TrackedRobot wave = this.robot.getWaveIfAlone();
+            TrackedRobot wave = this.robot.getLoneEnemy();
             if (wave != null) {
                 // Once moveDisabled is set, movement stays untouched for the rest of the round.
                 if (!this.moveDisabled) {
@@ -446,7 +446,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
     @Override
     public final void onTickEnd() {
-        TrackedRobot wave = this.robot.getWaveIfAlone();
+        TrackedRobot wave = this.robot.getLoneEnemy();
         if (wave != null) {
             double waveEnergy = wave.getEnergy();
             double selfEnergy = this.selfState.getEnergy();
@@ -454,10 +454,10 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
             // and more than 10, and our energy under 50. The controller is deactivated once
             // recentHits holds more than two entries.
             if (this.robot.isAlive() && waveEnergy >= selfEnergy - 0.1 && waveEnergy > 10.0 && selfEnergy < 50.0 && this.updates < 10L) {
-                Integer.valueOf(this.robot.getTurn());
+                Integer.valueOf(this.robot.getRound());
                 Double.valueOf(waveEnergy);
                 Double.valueOf(selfEnergy);
-                this.recentHits.add(this.robot.getTurn());
+                this.recentHits.add(this.robot.getRound());
                 if (this.recentHits.size() > 2) {
                     this.controller.deactivate();
                 }
@@ -522,7 +522,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
             // updates the pair.
             if (t > this.lastFailTime) {
                 this.lastFailTime = t;
-                this.lastFailTurn = this.robot.getTurn();
+                this.lastFailTurn = this.robot.getRound();
             }
 
         } else {

@@ -22,7 +22,7 @@ public interface SlotView extends RobotRoster {
   int activeCount();
 
   /** The gun cooling rate. */
-  double scale();
+  double gunCoolingRate();
 
   TrackedRobot entry(int waveIndex);
 

@@ -35,7 +35,7 @@ public final class WaveSystem extends ListenerHub implements RoundAdapter, Paint
         final EnemyWaveState enemyWaveState;
         // This is based on the last real shot, whereas nextFireTime uses the latest predicted
         // shot.
-        return GunHeat.nextFireTime((enemyWaveState = (EnemyWaveState) this.waveStates.apply(index)).lastHitTime, enemyWaveState.lastHitDistance, this.robot.scale());
+        return GunHeat.nextFireTime((enemyWaveState = (EnemyWaveState) this.waveStates.apply(index)).lastHitTime, enemyWaveState.lastHitDistance, this.robot.gunCoolingRate());
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class WaveSystem extends ListenerHub implements RoundAdapter, Paint
     }
 
     public final long nextFireTime(final EnemyWaveState enemyWaveState) {
-        return GunHeat.nextFireTime(enemyWaveState.time, enemyWaveState.distance, this.robot.scale());
+        return GunHeat.nextFireTime(enemyWaveState.time, enemyWaveState.distance, this.robot.gunCoolingRate());
     }
 
     final void notifyBreak(final TrackedWave trackedWave) {

@@ -49,7 +49,7 @@ final class FireRulesTest {
             Object enemy = stub(RobotState.class, answers("getIndex", 1, "getEnergy", 100.0,
                     "getPosition", (Function<Object[], Object>) a -> new Point(100 + time, 100)));
             view = stub(BattleView.class, answers("time", (Function<Object[], Object>) a -> time, "activeCount", 1, "isEngaged", true,
-                    "scale", 0.1, "hasDropped", false, "activeEnemies", Collections.singletonList(enemy),
+                    "gunCoolingRate", 0.1, "hasDropped", false, "activeEnemies", Collections.singletonList(enemy),
                     "positionAt", positionAt, "snapshotOf", snapshotAt, "snapshotAt", snapshotAt,
                     "arena", stub(Arena.class, answers("width", 800.0, "height", 600.0, "corners", Arrays.asList(new Point(0, 0), new Point(800, 0), new Point(0, 600), new Point(800, 600))))));
             injector.register((ScanHandler) removed::add);

@@ -50,7 +50,7 @@ final class GunRulesTest {
         assertEquals(Double.POSITIVE_INFINITY, radarTurn(robot));
         assertTrue(gunCalls.contains("setBodyTurn=Infinity") && gunCalls.contains("setGunTurn=Infinity"));
         gunState.put("hasBodyTurn", true);
-        gunState.put("hasAimed", true);
+        gunState.put("hasGunTurn", true);
         robot.turn(1, 2);
         radarTurn(robot);
         assertTrue(gunCalls.stream().noneMatch(c -> c.startsWith("setBodyTurn") || c.startsWith("setGunTurn")));
@@ -82,7 +82,7 @@ final class GunRulesTest {
         self.onStatus(status(ourEnergy, 400, 300, 1, 0, 0));
         TrackedRobot enemy = stub(TrackedRobot.class, answers("getPosition", new Point(400, 300 + distance), "getEnergy", enemyEnergy, "id", 1));
         Map<String, Object> b = answers("timeSource", self, "activeEnemies", Collections.singletonList(enemy),
-                "isOnlyOneLeft", oneOnOne, "scale", 0.1);
+                "isOnlyOneLeft", oneOnOne, "gunCoolingRate", 0.1);
         BotState.clock = stub(Clock.class, answers("getTime", 50L));
         DebugSwitch.enabled = false;
         TargetStateStore model = new TargetStateStore();

@@ -35,7 +35,7 @@ final class ShieldRulesTest {
             TimeSource self = new TimeSource(stub(TrackedRobot.class,
                     answers("getState", new StatusSnapshot(0, 100L, 0, 500, 500, new Point(500, 500)))));
             self.onStatus(status(energy, 500, 500, 1, 0, 100));
-            view.putAll(answers("timeSource", self, "getTurn", (Function<Object[], Object>) a -> turn[0],
+            view.putAll(answers("timeSource", self, "getRound", (Function<Object[], Object>) a -> turn[0],
                     "time", 100L, "isAlive", true));
             tracker = new ShieldTracker(stub(BattleView.class, view), stub(Scorer.class, answers()),
                     stub(Component.class, answers()), stub(GunStrategy.class, answers("isActive", true), calls),
@@ -112,7 +112,7 @@ final class ShieldRulesTest {
     @Test
     void lowEnergyOnAThirdDistinctTurnDeactivates() {
         Shield shield = new Shield(30);
-        shield.view.put("getWaveIfAlone", stub(TrackedRobot.class, answers("getEnergy", 40.0)));
+        shield.view.put("getLoneEnemy", stub(TrackedRobot.class, answers("getEnergy", 40.0)));
         shield.tracker.onTickEnd();
         shield.tracker.onTickEnd();
         shield.turn[0] = 1;

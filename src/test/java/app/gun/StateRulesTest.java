@@ -99,7 +99,7 @@ final class StateRulesTest {
         assertEquals(Arrays.asList(0, 1), slots(s.activeRobots()));
         assertEquals(Arrays.asList(1), slots(s.activeEnemies()));
         assertTrue(s.isOnlyOneLeft());
-        assertEquals(1, s.getWaveIfAlone().index());
+        assertEquals(1, s.getLoneEnemy().index());
     }
 
     @Test
