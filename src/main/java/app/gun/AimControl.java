@@ -1,24 +1,24 @@
 package app.gun;
 
 /**
- * Commands issued to the gun during a turn; several override Controls.
+ * The commands a turn gives the robot's body, gun and radar; several override Controls.
  */
 public interface AimControl extends Controls {
 
   @Override
-  void setMove(double radians);
+  void setMove(double distance);
 
   void setStop();
 
   @Override
-  void setMaxVelocity(double p);
+  void setMaxVelocity(double velocity);
 
   @Override
-  void setBodyTurn(double p);
+  void setBodyTurn(double radians);
 
-  void setGunTurn(double rate);
+  void setGunTurn(double radians);
 
-  void setRadarTurn(double distance);
+  void setRadarTurn(double radians);
 
   /** Turns the gun to a bearing from the body heading, plus the bearing offset. */
   void setBearing(double bearing);

@@ -6,9 +6,9 @@ package app.gun;
  */
 public interface Controls {
 
-  void setMove(double radians);
+  void setMove(double distance);
 
-  void setMaxVelocity(double p);
+  void setMaxVelocity(double velocity);
 
   void setBodyTurn(double radians);
 }

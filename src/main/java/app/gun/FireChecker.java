@@ -34,9 +34,8 @@ public final class FireChecker
         armedTime == robot.getTime() &&
         robot.getGunTurnRemaining() == 0) {
 
-      double cutoff = pendingPower;
       // ready is always true here, so this fires only when energy minus power exceeds 0.02.
-      if (!(ready && !(robot.getEnergy() - cutoff > 0.02))) {
+      if (!(ready && !(robot.getEnergy() - pendingPower > 0.02))) {
         Bullet bullet =
             robot.setFireBullet(pendingPower);
         if (bullet != null) for (BulletListener bl : (Iterable<BulletListener>) listeners()) bl.onBullet(bullet);
@@ -46,10 +45,10 @@ public final class FireChecker
   }
 
   @Override
-  public final void     setPower(double p) {
+  public final void     setPower(double power) {
     // Calling again before the armed tick replaces both the tick and the power.
     armedTime = robot.getTime() + 1;
-    pendingPower   = p;
+    pendingPower   = power;
   }
 
   @Override

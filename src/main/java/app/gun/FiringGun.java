@@ -1,5 +1,6 @@
 package app.gun;
 
+import robocode.Rules;
 import robocode.StatusEvent;
 import robocode.util.Utils;
 
@@ -12,36 +13,36 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   private final     RobotApi   robot;
   private final     PowerSink  powerSink;
   private final     Noise      tolerance = new UniformNoise(    );
-  private           boolean    fired    ;
-  private           boolean    aimed    ;
-  private           double     power    ;
-  private           boolean    stopped  ;
-  private           boolean    marked    ;
+  private           boolean    bodyTurned;
+  private           boolean    gunTurned;
+  private           double     maxVelocity;
+  private           boolean    prepared ;
+  private           boolean    committed ;
   private           double     bearingOffset;
 
-  public FiringGun(final RobotApi robot, PowerSink ps) {
+  public FiringGun(final RobotApi robot, PowerSink powerSink) {
     super(TurnListener.class);
     this.robot = robot;
-    this.powerSink = ps;
+    this.powerSink = powerSink;
   }
 
   /** Clears the per-turn flags. */
   @Override
   public final void    onStatus(StatusEvent e) {
-    stopped  = false;
-    marked = false;
-    // Power is reset to 8.0 only on tick 0, so within a round it carries over between turns.
+    prepared = false;
+    committed = false;
+    // The maximum velocity is reset only on tick 0, so within a round it carries over between turns.
     if (e.getStatus().getTime() == 0L) {
-      power = 8.0;
+      maxVelocity = Rules.MAX_VELOCITY;
     }
-    fired    = false;
-    aimed = false;
+    bodyTurned = false;
+    gunTurned = false;
   }
 
   @Override
-  public final void     setMove(double a) {
+  public final void     setMove(double distance) {
     notifyTurnListeners();
-    robot.setMove(a);
+    robot.setMove(distance);
   }
 
   @Override
@@ -51,38 +52,38 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   }
 
   @Override
-  public final void setMaxVelocity(double get) {
+  public final void setMaxVelocity(double velocity) {
     notifyTurnListeners();
-    if (!stopped) {
+    if (!prepared) {
       // Unless prepare() was called this turn, about 1e-13 times a noise sample is subtracted,
       // floored at 0; a result of exactly 0 gets the term added back.
-      double turn = 1e-13 * tolerance.next();
-      get = Math.max(0, get - turn);
-      if (get == 0) {
-        get += turn;
+      double jitter = 1e-13 * tolerance.next();
+      velocity = Math.max(0, velocity - jitter);
+      if (velocity == 0) {
+        velocity += jitter;
       }
     }
     // This value is what snapshot() reports.
-    power = get;
-    robot.setMaxVelocity(get);
+    maxVelocity = velocity;
+    robot.setMaxVelocity(velocity);
   }
 
   @Override
-  public final void setBodyTurn(double power) {
+  public final void setBodyTurn(double radians) {
     notifyTurnListeners();
-    fired = true;
-    robot.setTurnBody(power);
+    bodyTurned = true;
+    robot.setTurnBody(radians);
   }
 
   @Override
-  public final void     setGunTurn  (double degreesPerTurn)       {
-    aimed = true;
-    robot.setTurnGun(degreesPerTurn)        ;
+  public final void     setGunTurn  (double radians)       {
+    gunTurned = true;
+    robot.setTurnGun(radians)        ;
   }
 
   @Override
-  public final void     setRadarTurn  (double pixels) {
-    robot.setTurnRadar(pixels)   ;
+  public final void     setRadarTurn  (double radians) {
+    robot.setTurnRadar(radians)   ;
   }
 
   @Override
@@ -97,12 +98,12 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
 
   @Override
   public final boolean  hasBodyTurn  (                 ) {
-    return fired                     ;
+    return bodyTurned                ;
   }
 
   @Override
   public final boolean  hasGunTurn(                 ) {
-    return aimed                     ;
+    return gunTurned                 ;
   }
 
   @Override
@@ -118,7 +119,7 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   @Override
   public final MyGunStatus
                         snapshot    (                 ) {
-    return new MyGunStatus(robot.getDistanceRemaining(), robot.getTurnRemaining(), power);
+    return new MyGunStatus(robot.getDistanceRemaining(), robot.getTurnRemaining(), maxVelocity);
   }
 
   /**
@@ -130,17 +131,17 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
 
   @Override
   public final void  prepare() {
-    stopped = true;
+    prepared = true;
   }
 
   @Override
   public final void  commit() {
-    marked = true;
+    committed = true;
   }
 
   @Override
   public final boolean  isFiring() {
-    return marked;
+    return committed;
   }
 
   @Override

@@ -5,7 +5,7 @@ package app.gun;
  */
 public final class Footprint
 {
-    private static final double HALF = 18;
+    private static final double HALF_SIZE = 18;
     private final double width;
     private final double height;
 
@@ -17,7 +17,7 @@ public final class Footprint
 
     private boolean contains(double x, double y, double margin)
     {
-        return x >= HALF + margin && y >= HALF + margin && x <= width - HALF - margin && y <= height - HALF - margin;
+        return x >= HALF_SIZE + margin && y >= HALF_SIZE + margin && x <= width - HALF_SIZE - margin && y <= height - HALF_SIZE - margin;
     }
 
     /**
@@ -26,8 +26,8 @@ public final class Footprint
     final boolean confine(SampledSnapshot state)
     {
         final BattleEvent position = state.getPosition();
-        final double x = Math.max(HALF, Math.min(width - HALF, position.getX()));
-        final double y = Math.max(HALF, Math.min(height - HALF, position.getY()));
+        final double x = Math.max(HALF_SIZE, Math.min(width - HALF_SIZE, position.getX()));
+        final double y = Math.max(HALF_SIZE, Math.min(height - HALF_SIZE, position.getY()));
         if(x == position.getX() && y == position.getY())
         {
             return false;

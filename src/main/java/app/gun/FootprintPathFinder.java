@@ -1,5 +1,7 @@
 package app.gun;
 
+import robocode.Rules;
+
 /**
  * Plans an orbit around a centre point: each tick it heads at the candidate's angle off the line
  * from the centre, smoothed along the footprint's walls, driving backwards where that turns less,
@@ -41,8 +43,8 @@ public final class FootprintPathFinder implements PathFinder
                 final double turn = MathUtil.normalRelative(goal - state.heading());
                 // Driving backwards turns less when the goal lies behind.
                 return Math.abs(turn) > Math.PI / 2
-                        ? new Condition(MathUtil.normalRelative(turn + Math.PI), -8)
-                        : new Condition(turn, 8);
+                        ? new Condition(MathUtil.normalRelative(turn + Math.PI), -Rules.MAX_VELOCITY)
+                        : new Condition(turn, Rules.MAX_VELOCITY);
             }
         };
     }

@@ -31,7 +31,7 @@ public interface GunStrategy {
 
     default void deactivate() {}
 
-    default void setState(Estimate g) {}
+    default void setState(Estimate state) {}
 
     default Estimate getState() {
         return Estimate.EMPTY;

@@ -1,5 +1,6 @@
 package app.gun;
 
+import robocode.Rules;
 import robocode.ScannedRobotEvent;
 
 /**
@@ -10,38 +11,38 @@ public final class GunTargeter
 	implements ScanListener, EnemyDeathListener, RoundAdapter, SegmentListener, PaintListener
 {
 	private final IntOrderedSet activeTargets = new LinkedIntOrderedSet();
-	private final IntSet recentHits = new SmallIntSet(10);
+	private final IntSet flagged = new SmallIntSet(10);
 	private final BattleView battle;
-	private final TimeSource settings;
+	private final TimeSource self;
 	private final Iterable<TrackedRobot> enemies;
 
 	private int currentTarget = 0;
 	/**
 	 * Used as a turn direction multiplier for sweeps and lead. It starts at 1.
 	 */
-	private int aimAngle = 1;
+	private int sweepDirection = 1;
 
 	public GunTargeter(BattleView battleView,
 					   Iterable<TrackedRobot> enemyWaves)
 	{
 		this.battle = battleView;
-		this.settings = battleView.timeSource();
+		this.self = battleView.timeSource();
 		this.enemies = enemyWaves;
 	}
 
 	@Override public final void onRoundStart()
 	{
 		this.activeTargets.clear();
-		this.recentHits.clear();
+		this.flagged.clear();
 		this.currentTarget = 0;
 		// Each round starts by sweeping toward the centre of the battlefield.
-		this.aimAngle =
+		this.sweepDirection =
 			Calc.sign(relativeBearing(this.battle.arena().center()));
 	}
 
 	@Override public final void onScannedRobot(int id, ScannedRobotEvent scan)
 	{
-		this.recentHits.remove(id);
+		this.flagged.remove(id);
 
 		this.activeTargets.addLast(id);
 		if (id == this.currentTarget)
@@ -52,7 +53,7 @@ public final class GunTargeter
 
 	@Override public final void onEnemyDeath(int id, EnemyDeath event)
 	{
-		this.recentHits.remove(id);
+		this.flagged.remove(id);
 
 		this.activeTargets.remove(id);
 		if (id == this.currentTarget)
@@ -67,7 +68,7 @@ public final class GunTargeter
 
 	@Override public final void onSegment(Gun gun)
 	{
-		boolean shouldFire = false;
+		boolean retarget = false;
 
 		// Purge recent scan flags
 		{
@@ -84,15 +85,15 @@ public final class GunTargeter
 				if (remainder == 25)
 				{
 					// Purge
-					this.recentHits.remove(enemyId);
+					this.flagged.remove(enemyId);
 				}
 				else if (remainder == 31)
 				{
-					if (this.recentHits.add(enemyId))
+					if (this.flagged.add(enemyId))
 					{
 						if (this.currentTarget == enemyId)
 						{
-							shouldFire = true;
+							retarget = true;
 						}
 					}
 				}
@@ -101,7 +102,7 @@ public final class GunTargeter
 
 		{
 			final IntIterator iterator =
-				this.recentHits.iterator();
+				this.flagged.iterator();
 			while (iterator.hasNext())
 			{
 				final int enemyId = iterator.nextInt();
@@ -115,7 +116,7 @@ public final class GunTargeter
 		if ((this.activeTargets.size() < this.battle.activeCount()) ||
 			(this.battle.activeCount() <= 0))
 		{
-			aimGun(gun, this.aimAngle);
+			turnRadar(gun, this.sweepDirection);
 			return;
 		}
 
@@ -129,55 +130,54 @@ public final class GunTargeter
 			this.activeTargets.addLast(this.currentTarget);
 			chooseTarget();
 		}
-		else if (shouldFire)
+		else if (retarget)
 		{
 			chooseTarget();
 		}
 
-		final TimedPosition time = this.battle.snapshotOf(this.currentTarget);
+		final TimedPosition lastScan = this.battle.snapshotOf(this.currentTarget);
 
-		final double bearing = relativeBearing(time.getPosition());
+		final double bearing = relativeBearing(lastScan.getPosition());
 
 		// Lead is applied only to data at most 30 ticks old.
-		if (this.battle.time() - time.getTime() <= 30)
+		if (this.battle.time() - lastScan.getTime() <= 30)
 		{
-			final double GUESS_AT_MOST_TICKS = 8;
 			// The guess grows 8 units per stale tick and is never zero. Example: 5 stale ticks at
 			// distance 400 give a lead of 40 / 400 = 0.1.
-			final double dt = Math.max(
+			final double guess = Math.max(
 				1e-09,
-				GUESS_AT_MOST_TICKS * (this.battle.time() - time.getTime()));
+				Rules.MAX_VELOCITY * (this.battle.time() - lastScan.getTime()));
 
 			final double enemyDistance = Calc.distance(
-									this.settings.getPosition(), time.getPosition());
+									this.self.getPosition(), lastScan.getPosition());
 			// Once the guess reaches within 30 of the distance, no lead is tried and the radar
 			// sweeps instead.
-			final double asb = dt > enemyDistance - 30 ? Double.POSITIVE_INFINITY : (dt / enemyDistance);
+			final double lead = guess > enemyDistance - 30 ? Double.POSITIVE_INFINITY : (guess / enemyDistance);
 
-			if (asb != Double.POSITIVE_INFINITY)
+			if (lead != Double.POSITIVE_INFINITY)
 			{
-				final double deltaBearing = this.aimAngle * asb;
+				final double deltaBearing = this.sweepDirection * lead;
 
 				final double hypothesis = bearing + deltaBearing;
-				final double gunBearing = this.settings.getRadarHeading() + hypothesis;
+				final double radarBearing = this.self.getRadarHeading() + hypothesis;
 
 				final double[] errors = computeErrors(
 					this.activeTargets,
-					gunBearing);
+					radarBearing);
 
 				// After the sign flip, a positive error marks a target still ahead in the sweep
 				// direction. The lead is used only when none is.
-				Calc.multiply(errors, (double) this.aimAngle);
+				Calc.multiply(errors, this.sweepDirection);
 				final int positives = Calc.countPositive(errors);
 
 				if (positives <= 0)
 				{
-					aimGun(gun, hypothesis);
+					turnRadar(gun, hypothesis);
 					return;
 				}
 			}
 		}
-		aimGun(gun, this.aimAngle);
+		turnRadar(gun, this.sweepDirection);
 	}
 
 	private void chooseTarget()
@@ -188,12 +188,12 @@ public final class GunTargeter
 		{
 			final double[] rawErrors = computeErrors(
 				candidates,
-				this.settings.getRadarHeading());
-			final int argBest = argBest(rawErrors);
+				this.self.getRadarHeading());
+			final int best = argBest(rawErrors);
 
-			this.currentTarget = candidates.getInt(argBest);
+			this.currentTarget = candidates.getInt(best);
 			// A zero error keeps the previous direction.
-			this.aimAngle = Calc.signOrDefault(rawErrors[argBest], this.aimAngle);
+			this.sweepDirection = Calc.signOrDefault(rawErrors[best], this.sweepDirection);
 		}
 		else
 		{
@@ -210,12 +210,12 @@ public final class GunTargeter
 	{
 	}
 
-	private static void aimGun(Gun gun, double relative)
+	private static void turnRadar(Gun gun, double relative)
 	{
 		double aheadTurn = 0;
-		// Beyond a quarter turn, body and gun also turn without limit that way, unless a turn is
-		// already set for them.
-		if (Math.abs(relative) > 0.7853981633974483)
+		// Beyond an eighth of a turn, body and gun also turn without limit that way, unless a turn
+		// is already set for them.
+		if (Math.abs(relative) > Math.PI / 4)
 		{
 			aheadTurn = Calc.sign(relative) * Double.POSITIVE_INFINITY;
 		}
@@ -230,20 +230,20 @@ public final class GunTargeter
 		gun.setRadarTurn(relative);
 	}
 
-	private static void aimGun(Gun gun, int sign)
+	private static void turnRadar(Gun gun, int sign)
 	{
-		aimGun(gun, sign * Double.POSITIVE_INFINITY);
+		turnRadar(gun, sign * Double.POSITIVE_INFINITY);
 	}
 
 	private double relativeBearing(BattleEvent position)
 	{
 		return MathUtil.normalRelative(
-			absoluteBearing(position) - this.settings.getRadarHeading());
+			absoluteBearing(position) - this.self.getRadarHeading());
 	}
 
 	private double absoluteBearing(BattleEvent position)
 	{
-		return Calc.absoluteBearing(this.settings.getPosition(), position);
+		return Calc.absoluteBearing(this.self.getPosition(), position);
 	}
 
 	private IntList selectCandidates()
@@ -253,11 +253,11 @@ public final class GunTargeter
 			return fallbackCandidates();
 		}
 		long earliest = -1;
-		for (final TrackedRobot wave : this.enemies)
+		for (final TrackedRobot enemy : this.enemies)
 		{
-			if ((earliest == -1) || (wave.getTime() < earliest))
+			if ((earliest == -1) || (enemy.getTime() < earliest))
 			{
-				earliest = wave.getTime();
+				earliest = enemy.getTime();
 			}
 		}
 		if (earliest == -1)
@@ -266,12 +266,12 @@ public final class GunTargeter
 		}
 
 		final MutableIntList result = new IntArrayList();
-		for (final TrackedRobot wave : this.enemies)
+		for (final TrackedRobot enemy : this.enemies)
 		{
-			// Throws if no wave source time is at or before the stored time.
-			if (wave.getTime() <= earliest)
+			// Throws if no enemy's time is at or before the stored time.
+			if (enemy.getTime() <= earliest)
 			{
-				result.add(wave.id());
+				result.add(enemy.id());
 			}
 		}
 
@@ -293,14 +293,14 @@ public final class GunTargeter
 		{
 			final long maxTime = earliestTime();
 
-			// Prefer enemies outside the recent set whose last scan is not later than the cutoff.
+			// Prefer unflagged enemies whose last scan is not later than the cutoff.
 			{
 				final IntIterator iterator =
 					this.activeTargets.iterator();
 				while (iterator.hasNext())
 				{
 					final int enemyId = iterator.nextInt();
-					if (!this.recentHits.contains(enemyId))
+					if (!this.flagged.contains(enemyId))
 					{
 						final long time = getTime(enemyId);
 						if (time <= maxTime)
@@ -335,11 +335,11 @@ public final class GunTargeter
 
 	private long earliestTime()
 	{
-		final int bestTarget = this.activeTargets.first();
+		final int firstTarget = this.activeTargets.first();
 		// If the first active enemy is unflagged, its time is the cutoff, not the minimum.
-		if (!this.recentHits.contains(bestTarget))
+		if (!this.flagged.contains(firstTarget))
 		{
-			return getTime(bestTarget);
+			return getTime(firstTarget);
 		}
 
 		// If every enemy is flagged, the cutoff stays at Long.MAX_VALUE.
@@ -351,7 +351,7 @@ public final class GunTargeter
 		{
 			final int enemyId = iterator.nextInt();
 
-			if (!this.recentHits.contains(enemyId))
+			if (!this.flagged.contains(enemyId))
 			{
 				final long time = getTime(enemyId);
 				if (time <= earliest)

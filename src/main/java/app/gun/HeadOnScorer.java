@@ -12,7 +12,7 @@ public final class HeadOnScorer extends AbstractScorer {
     }
 
     @Override
-    protected final double computeScore(int index, int n, long time) {
-        return Clamp.angle(this.robot.positionAt(index, time).getPosition(), this.robot.positionAt(n, time).getPosition());
+    protected final double computeScore(int shooter, int target, long time) {
+        return Clamp.angle(this.robot.positionAt(shooter, time).getPosition(), this.robot.positionAt(target, time).getPosition());
     }
 }

@@ -2,21 +2,20 @@ package app.gun;
 
 public final class SegmentDispatcher extends Dispatcher implements EventHandler {
 
-    private final Gun segment;
+    private final Gun gun;
 
-    public SegmentDispatcher(Gun segment) {
+    public SegmentDispatcher(Gun gun) {
         super(SegmentListener.class);
-        this.segment = segment;
+        this.gun = gun;
     }
 
     /**
-     * Passes the same segment to every listener each tick. A throwing listener stops the rest.
+     * Passes the same gun to every listener each tick. A throwing listener stops the rest.
      */
     @Override
     public final void onTick() {
-        Gun fire = segment;
         for (SegmentListener listener : (Iterable<SegmentListener>) listeners()) {
-            listener.onSegment(fire);
+            listener.onSegment(gun);
         }
     }
 }

@@ -5,5 +5,5 @@ public interface SegmentListener extends Listener {
     /**
      * Called every tick with the Gun given to SegmentDispatcher.
      */
-    void onSegment(Gun segment);
+    void onSegment(Gun gun);
 }
