@@ -20,7 +20,7 @@ import robocode.ScannedRobotEvent;
  * Each tick this picks one pending tracked wave, aims at it from a simulated shot, and picks the
  * movement. While active it keeps one ShieldedWave per enemy. It deactivates the controller after
  * a third death, a collision penalty above 16, too much energy lost to hits, repeated low-energy
- * turns, or an opponent name in no list.
+ * rounds, or an opponent name in no list.
  */
 public final class ShieldTracker implements GunTickListener, RoundAdapter, BulletWaveListener, RobocodeListener, BotComponent, BattleListener {
     private final BattleView robot;
@@ -53,15 +53,15 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
     private long updates = 0L;
     private boolean useDefault = true;
     private boolean earlyMoveActive = false;
-    private boolean ignoreHits = false;
+    private boolean tryEveryPower = false;
     private int deaths = 0;
     private double totalEnergy = 0.0;
     private double missedEnergy = 0.0;
     private double closeEnergy = 0.0;
-    private final HitSet recentHits = new BitSet(35);
+    private final HitSet lowEnergyRounds = new BitSet(35);
     private double robotHitPenalty = 0.0;
     private boolean scanning = false;
-    private final GunPlanner stats;
+    private final GunPlanner planner;
     private final PriorityQueue worstShots;
     private final TimeSource selfState;
 
@@ -69,7 +69,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
         this.moveHandler = moveHandler;
         this.controller = controller;
         this.timeline = timeline;
-        this.stats = new GunPlannerImpl();
+        this.planner = new GunPlannerImpl();
         // Natural order puts the largest offset at the head. recordShot keeps at most 10 records.
         this.worstShots = new PriorityQueue(10);
         this.robot = robot;
@@ -79,7 +79,6 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
     @Override
     public final void enable() {
-        Long.valueOf(robot.time());
         this.active = true;
         // earlyMoveActive pairs each update() with one cleanup(). moveDisabled keeps the handler
         // off until reset().
@@ -91,7 +90,6 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
     @Override
     public final void disable() {
-        Long.valueOf(robot.time());
         this.active = false;
         if (!this.moveDisabled && this.earlyMoveActive) {
             this.moveHandler.cleanup();
@@ -200,8 +198,6 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 // added to missedEnergy.
                 if (offset < 1e-9) {
                     if (distance > 100.0 && offset > this.threshold) {
-                        Double.toString(this.threshold);
-                        Double.toString(this.threshold * 100.0);
                         this.threshold *= 100.0;
                     }
                 } else {
@@ -215,7 +211,6 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 // 2400.
                 double maxEnergy = energy + (double)((35 - this.deaths) * 60);
                 if (energy > maxEnergy * 0.12) {
-                    Double.valueOf(energy);
                     this.controller.deactivate();
                 }
             }
@@ -264,10 +259,6 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                         if (fallbackEligible) {
                             this.fallbackMove(gun);
                         } else {
-                            if (this.robot.time() >= 25L) {
-                                Long.valueOf(this.robot.time());
-                            }
-
                             // From tick 25, being inside the field is enough to fall back.
                             if (this.robot.time() >= 25L && this.isWithinField(this.selfState.getPosition())) {
                                 this.fallbackMove(gun);
@@ -302,58 +293,52 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                 // No shot is planned when the root wave's remaining value is below 0.1.
                 if (tracked != null && !(BotState.rootWave.getRemaining() < 0.1)) {
                     boolean simulateFutureMove = this.moveDisabled;
-                    ShieldedWave target = tracked;
-                    BattleEvent targetEvent = waveEvent;
-                    Gun gunCommand = gun;
                     GunPlanListener plan = null;
                     Simulation baseSim = new SimulationImpl();
                     // With movement disabled, the shot is simulated from where the plan takes the
                     // robot. Otherwise it starts from the current state.
                     if (simulateFutureMove) {
-                        plan = this.stats.createPlan(this.selfState, targetEvent);
+                        plan = this.planner.createPlan(this.selfState, waveEvent);
                         baseSim.applyPlan(this.selfState, plan.getPlan());
                     } else {
                         baseSim.setState(this.selfState.current());
                     }
 
-                    double explosionRadius;
+                    double maxPower;
                     // onScanned sets adaptivePower for listed opponents. Without it, the loop
                     // below runs once, at power 0.1.
                     if (this.adaptivePower) {
                         double userBulletSpeed = BotState.currentWave.getSpeed();
-                        double enemyWaveSpeed = target.target.getSpeed();
+                        double enemyWaveSpeed = tracked.target.getSpeed();
                         double r = userBulletSpeed / enemyWaveSpeed;
                         double remaining = Clamp.max(-20.0, userBulletSpeed + 20.0 - BotState.rootWave.getRemaining());
-                        explosionRadius = Clamp.clamp(0.1, remaining / r, 3.0);
-                        explosionRadius = Clamp.max(0.1, enemyWaveSpeed - explosionRadius);
+                        maxPower = Clamp.clamp(0.1, remaining / r, 3.0);
+                        maxPower = Clamp.max(0.1, enemyWaveSpeed - maxPower);
                     } else {
-                        explosionRadius = 0.1;
+                        maxPower = 0.1;
                     }
 
                     Simulation simulation = new SimulationImpl();
                     Prediction best = null;
 
                     // Try bullet powers from the highest down; when standing still, also re-plan with growing radii.
-                    for(double power = explosionRadius; power >= 0.1; power -= 0.1) {
+                    for(double power = maxPower; power >= 0.1; power -= 0.1) {
                         simulation.copyFrom(baseSim);
                         GunPlanListener retryPlan = null;
                         Prediction candidate = this.simulateShot(simulation, tracked, power);
                         // Holding still requires simulated future movement, a gun cooling within
-                        // 0.1, near-zero velocity and a non-empty stats. It is cancelled when the
-                        // wave arrives in one or two ticks with an offset above 15.
-                        boolean holdStill = simulateFutureMove && gunCommand.getCooldown() - 0.1 < 0.0 && Math.abs(this.selfState.getVelocity()) < 0.1 && !this.stats.isEmpty();
-                        // isAcceptable returns true when the candidate must be dropped, so retry
+                        // 0.1, near-zero velocity and a planner that made a plan. It is cancelled
+                        // when the wave arrives in one or two ticks with an offset above 15.
+                        boolean holdStill = simulateFutureMove && gun.getCooldown() - 0.1 < 0.0 && Math.abs(this.selfState.getVelocity()) < 0.1 && !this.planner.isEmpty();
+                        // isRejected returns true when the candidate must be dropped, so retry
                         // means keep searching.
-                        boolean retry = this.isAcceptable(candidate);
+                        boolean retry = this.isRejected(candidate);
                         if (holdStill) {
                             long t = this.timeline.timeOf(tracked.target.getId());
                             if (BotState.getTime() + 1L == t || BotState.getTime() + 2L == t) {
                                 double offset = tracked.target.getOffsetAt(t, BotState.rootWave.getSpeed());
                                 if (offset > 15.0) {
-                                    Double.valueOf(offset);
                                     holdStill = false;
-                                } else {
-                                    Double.valueOf(offset);
                                 }
                             }
                         }
@@ -365,7 +350,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                             double radius = this.useDefault ? 1.0E-15 : 0.1;
 
                             while(retry && radius < 1.1) {
-                                retryPlan = this.stats.createPlan(this.selfState, targetEvent, radius);
+                                retryPlan = this.planner.createPlan(this.selfState, waveEvent, radius);
                                 simulation.applyPlan(this.selfState, retryPlan.getPlan());
                                 candidate = this.simulateShot(simulation, tracked, power);
                                 if (candidate != null && !this.useDefault) {
@@ -373,7 +358,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                                     break;
                                 }
 
-                                retry = this.isAcceptable(candidate);
+                                retry = this.isRejected(candidate);
                                 radius *= 10.0;
                             }
                         }
@@ -388,18 +373,17 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                             candidate.fireTime = simulation.getTime();
                         }
 
-                        Prediction finalOffset = candidate;
                         if (candidate == null) {
                             continue;
                         }
 
-                        // The highest value is kept. With ignoreHits every power is tried.
+                        // The highest value is kept. With tryEveryPower every power is tried.
                         // Otherwise the first accepted, highest power wins.
-                        if (best == null || finalOffset.value > best.value) {
-                            best = finalOffset;
+                        if (best == null || candidate.value > best.value) {
+                            best = candidate;
                         }
 
-                        if (this.ignoreHits) {
+                        if (this.tryEveryPower) {
                             continue;
                         }
 
@@ -413,27 +397,27 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                             plan = best.plan;
                         }
 
-                        plan.onGun(gunCommand);
+                        plan.onGun(gun);
                     }
 
                     if (best != null) {
-                        gunCommand.setBearing(MathUtil.normalRelative(best.angle - this.selfState.getHeading()));
-                        gunCommand.setPower(best.power);
+                        gun.setBearing(MathUtil.normalRelative(best.angle - this.selfState.getHeading()));
+                        gun.setPower(best.power);
                         // A fireTime of -1 falls back to the base simulation's tick.
                         this.lastTime = best.fireTime == -1L ? baseSim.getTime() : best.fireTime;
-                        this.lastTracker = target;
+                        this.lastTracker = tracked;
                         this.lastKey = this.scorer.key();
-                        target.lastPrediction = best;
+                        tracked.lastPrediction = best;
                     } else {
                         // Without a usable prediction the gun still turns toward the wave, but no
                         // power is set.
-                        this.aimGun(gunCommand, targetEvent);
+                        this.aimGun(gun, waveEvent);
                     }
                 } else {
                     // With movement disabled, a fresh plan is followed even when no wave is
                     // targeted.
                     if (this.moveDisabled) {
-                        this.stats.createPlan(this.selfState, waveEvent).onGun(gun);
+                        this.planner.createPlan(this.selfState, waveEvent).onGun(gun);
                     }
 
                     this.aimGun(gun, waveEvent);
@@ -452,13 +436,10 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
             double selfEnergy = this.selfState.getEnergy();
             // This needs fewer than 10 waves seen, an opponent with at least our energy less 0.1
             // and more than 10, and our energy under 50. The controller is deactivated once
-            // recentHits holds more than two entries.
+            // lowEnergyRounds holds more than two entries.
             if (this.robot.isAlive() && waveEnergy >= selfEnergy - 0.1 && waveEnergy > 10.0 && selfEnergy < 50.0 && this.updates < 10L) {
-                Integer.valueOf(this.robot.getRound());
-                Double.valueOf(waveEnergy);
-                Double.valueOf(selfEnergy);
-                this.recentHits.add(this.robot.getRound());
-                if (this.recentHits.size() > 2) {
+                this.lowEnergyRounds.add(this.robot.getRound());
+                if (this.lowEnergyRounds.size() > 2) {
                     this.controller.deactivate();
                 }
             }
@@ -552,9 +533,6 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                     Log.LOG.debug("{}", shot);
                 }
             }
-
-            Long.valueOf(this.lastFailTime);
-            Integer.valueOf(this.lastFailTurn);
         }
 
     }
@@ -591,7 +569,7 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
                             matched = true;
                             this.adaptivePower = true;
                             this.useDefault = false;
-                            this.ignoreHits = true;
+                            this.tryEveryPower = true;
                             break;
                         }
                     }
@@ -633,9 +611,9 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
         c.setBearing(MathUtil.normalRelative(Clamp.angle(this.selfState.getPosition(), target) - this.selfState.getHeading()));
     }
 
-    private boolean isAcceptable(Prediction cand) {
+    private boolean isRejected(Prediction candidate) {
         // True means drop the candidate: it is null or its value is not above threshold.
-        return cand == null || !(cand.value > this.threshold);
+        return candidate == null || !(candidate.value > this.threshold);
     }
 
     private double scoreOf(ShotContext context) {

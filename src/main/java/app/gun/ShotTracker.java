@@ -8,13 +8,11 @@ import robocode.HitRobotEvent;
  * Passes gun segments, painting and path points through to the feed.
  */
 public final class ShotTracker implements RoundAdapter, SegmentListener, PaintListener, ShotSource, BattleListener {
-    private final TimeSource status;
-    private final ShotFeed source;
+    private final ShotFeed feed;
     private boolean pendingBearing;
 
-    public ShotTracker(BattleView meleeRobot, ShotFeed plan) {
-        this.status = meleeRobot.timeSource();
-        this.source = plan;
+    public ShotTracker(BattleView battle, ShotFeed feed) {
+        this.feed = feed;
     }
 
     @Override
@@ -27,7 +25,7 @@ public final class ShotTracker implements RoundAdapter, SegmentListener, PaintLi
         // Only while not firing does the feed steer. After a collision we caused, the bearing
         // offset is zeroed once.
         if (!gun.isFiring()) {
-            this.source.onGun(gun);
+            this.feed.onGun(gun);
             if (this.pendingBearing) {
                 this.pendingBearing = false;
                 gun.setBearingOffset(0.0d);
@@ -37,19 +35,18 @@ public final class ShotTracker implements RoundAdapter, SegmentListener, PaintLi
 
     @Override
     public final void onPaint(Canvas paintContext) {
-        this.source.paint(paintContext);
+        this.feed.paint(paintContext);
     }
 
     @Override
     public final void onHitRobot(HitRobotEvent hitRobotEvent) {
         if (hitRobotEvent.isMyFault()) {
             this.pendingBearing = true;
-            Long.valueOf(this.status.getTime());
         }
     }
 
     @Override
     public final Iterator iterator() {
-        return this.source.iterator();
+        return this.feed.iterator();
     }
 }
