@@ -17,8 +17,6 @@ public final class DamageTotals implements RoundAdapter, RobocodeListener, Battl
 
     @Override
     public final void onBattleEnd() {
-        Double.valueOf(this.totalPower);
-        Double.valueOf(this.totalEnergy);
     }
 
     @Override

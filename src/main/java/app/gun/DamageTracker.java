@@ -5,6 +5,7 @@ import robocode.BulletHitEvent;
 import robocode.DeathEvent;
 import robocode.HitByBulletEvent;
 import robocode.HitRobotEvent;
+import robocode.Rules;
 
 public final class DamageTracker implements BulletListener,
         RoundAdapter,
@@ -53,21 +54,18 @@ public final class DamageTracker implements BulletListener,
 
     @Override
     public final void onBulletHit(BulletHitEvent event) {
-        double bulletPower = event.getBullet().getPower();
         // A hit returns 3 times the bullet power, as Robocode does.
-        energyBudget += 3.0 * bulletPower;
+        energyBudget += 3.0 * event.getBullet().getPower();
     }
 
     @Override
     public final void onHitRobot(HitRobotEvent event) {
-        if (!event.isMyFault()
-                && consumeDeath()) {
-            Long.valueOf(robot.getTime());
-            event.getName();
+        if (!event.isMyFault()) {
+            consumeDeath();
         }
 
         // Every collision costs 0.6, whoever is at fault.
-        energyBudget -= 0.6;
+        energyBudget -= Rules.ROBOT_HIT_DAMAGE;
     }
 
     @Override
@@ -86,9 +84,7 @@ public final class DamageTracker implements BulletListener,
     public final void onDeath(DeathEvent event) {
         if (!dead) {
             dead = true;
-            if (zeroEnergy) {
-                Long.valueOf(robot.getTime());
-            } else {
+            if (!zeroEnergy) {
                 Log.INSTANCE.warn("{} I dead. ", robot.getTime());
             }
         }
@@ -100,9 +96,9 @@ public final class DamageTracker implements BulletListener,
      */
     private boolean consumeDeath() {
         if (robot.getEnergy() <= 0) {
-            boolean next = !dead;
+            boolean first = !dead;
             dead = true;
-            return next;
+            return first;
         }
         return false;
     }
@@ -127,7 +123,6 @@ public final class DamageTracker implements BulletListener,
                 && energyBudget - 0.1 < 0.1) {
             newDropped = true;
             zeroEnergy = true;
-            Long.valueOf(robot.getTime());
         } else {
             // myDrop is the unexplained loss, budget minus actual. 0.09 to 0.11 sets dropped, near
             // 0 clears it, and any other value keeps it. Example: budget 50.0 and energy 49.9 give
@@ -139,19 +134,11 @@ public final class DamageTracker implements BulletListener,
             } else if (Clamp.isNear(myDrop, 0)) {
                 newDropped = false;
             } else {
-                double drop = myDrop;
-                Log.INSTANCE.debug("{} unexpected my drop={} = -({} - {})", robot.getTime(), drop, energy, energyBudget);
+                Log.INSTANCE.debug("{} unexpected my drop={} = -({} - {})", robot.getTime(), myDrop, energy, energyBudget);
                 newDropped = dropped;
             }
         }
-        if (dropped ^ newDropped) {
-            if (newDropped) {
-                Long.valueOf(robot.getTime());
-            } else {
-                Long.valueOf(robot.getTime());
-            }
-            dropped = newDropped;
-        }
+        dropped = newDropped;
         // Resync to the actual energy so prediction errors never carry into the next tick.
         energyBudget = energy;
     }

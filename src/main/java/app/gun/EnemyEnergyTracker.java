@@ -5,6 +5,7 @@ import java.util.function.IntFunction;
 import robocode.BulletHitEvent;
 import robocode.HitByBulletEvent;
 import robocode.HitRobotEvent;
+import robocode.Rules;
 import robocode.ScannedRobotEvent;
 
 /**
@@ -38,7 +39,7 @@ public final class EnemyEnergyTracker extends ListenerHub implements RobotEventL
     public final void onRobotHit(final int index, final HitRobotEvent hitRobotEvent) {
         final EnemyEnergyState state = this.stateAt(index);
         // A collision lowers the expected baseline by 0.6.
-        state.adjustEnergy(-0.6);
+        state.adjustEnergy(-Rules.ROBOT_HIT_DAMAGE);
         state.setEnergy(hitRobotEvent.getTime(), hitRobotEvent.getEnergy());
     }
 

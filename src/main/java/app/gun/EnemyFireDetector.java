@@ -1,5 +1,7 @@
 package app.gun;
 
+import robocode.Rules;
+
 /**
  * Turns energy breaks into enemy shots: a drop of 0.1 to 3.0, after the estimated wall damage,
  * is a shot fired on the last tick of the span.
@@ -18,7 +20,7 @@ public final class EnemyFireDetector extends ListenerHub implements EnergyChange
             return;
         }
         final long time = change.getTimeBroken();
-        final double shot = Clamp.clamp(0.1, power, 3.0);
+        final double shot = Clamp.clamp(Rules.MIN_BULLET_POWER, power, Rules.MAX_BULLET_POWER);
         for (final EnemyFireListener listener : (Iterable<EnemyFireListener>) this.listeners()) {
             listener.onEnemyFire(index, time, shot);
         }

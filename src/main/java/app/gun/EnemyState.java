@@ -3,9 +3,9 @@ package app.gun;
 final class EnemyState {
 
     long lastTime;
-    double lastHeading;
-    double lastLateral;
-    double prevLateral;
+    double lastVelocity;
+    double lastAcceleration;
+    double prevAcceleration;
 
     EnemyState(int index) {
         reset();
@@ -14,9 +14,9 @@ final class EnemyState {
     final void reset() {
         // lastTime -1 marks that no scan has been seen, and the rate computation then gives 0.
         lastTime = -1;
-        lastHeading = 0;
-        lastLateral = 0;
-        prevLateral = 0;
+        lastVelocity = 0;
+        lastAcceleration = 0;
+        prevAcceleration = 0;
     }
 
 }

@@ -6,10 +6,10 @@ package app.gun;
  */
 public final class EnemyWaveState implements Resettable {
     final int index;
-    public long lastHitTime;
-    public double lastHitDistance;
+    public long lastShotTime;
+    public double lastShotPower;
     public long time;
-    public double distance;
+    public double power;
     public WaveHandle wave;
 
     EnemyWaveState(final int index) {
@@ -19,9 +19,9 @@ public final class EnemyWaveState implements Resettable {
     @Override
     public final void reset() {
         // Times of -1 mean no shot yet; power defaults to 3.0. The wave field is not cleared here.
-        this.lastHitTime = -1L;
-        this.lastHitDistance = 3.0;
+        this.lastShotTime = -1L;
+        this.lastShotPower = 3.0;
         this.time = -1L;
-        this.distance = 3.0;
+        this.power = 3.0;
     }
 }

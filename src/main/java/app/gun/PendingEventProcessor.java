@@ -1,6 +1,5 @@
 package app.gun;
 
-import robocode.Bullet;
 import robocode.BulletHitBulletEvent;
 import robocode.HitByBulletEvent;
 
@@ -21,27 +20,15 @@ final class PendingEventProcessor implements RoundAdapter {
         // Each event is polled once, whether or not tryMatch accepts it; unmatched events are not
         // requeued.
         while (!bulletTracker.bulletHitBulletQueue.isEmpty()) {
-            final QueuedEvent queuedEvent;
+            final QueuedEvent queuedEvent = (QueuedEvent) bulletTracker.bulletHitBulletQueue.poll();
             // tryMatch receives the owner carried by the queued entry together with the event.
-            final BulletHitBulletEvent bulletHitBulletEvent = (BulletHitBulletEvent) (queuedEvent = (QueuedEvent) bulletTracker.bulletHitBulletQueue.poll()).getEvent();
-            if (!bulletTracker.tryMatch(queuedEvent.getOwner(), bulletHitBulletEvent)) {
-                final Bullet hitBullet = bulletHitBulletEvent.getHitBullet();
-                Long.valueOf(bulletTracker.robot.time());
-                Double.valueOf(hitBullet.getPower());
-                hitBullet.getName();
-            }
+            final BulletHitBulletEvent bulletHitBulletEvent = (BulletHitBulletEvent) queuedEvent.getEvent();
+            bulletTracker.tryMatch(queuedEvent.getOwner(), bulletHitBulletEvent);
         }
         while (!bulletTracker.hitByBulletQueue.isEmpty()) {
-            final QueuedEvent queuedEvent;
-            final HitByBulletEvent hitByBulletEvent = (HitByBulletEvent) (queuedEvent = (QueuedEvent) bulletTracker.hitByBulletQueue.poll()).getEvent();
-            if (bulletTracker.tryMatch(queuedEvent.getOwner(), hitByBulletEvent)) {
-                continue;
-            }
-            final Bullet bullet = hitByBulletEvent.getBullet();
-            bulletTracker.robot.timeSource().getEnergy();
-            Long.valueOf(bulletTracker.robot.time());
-            Double.valueOf(bullet.getPower());
-            bullet.getName();
+            final QueuedEvent queuedEvent = (QueuedEvent) bulletTracker.hitByBulletQueue.poll();
+            final HitByBulletEvent hitByBulletEvent = (HitByBulletEvent) queuedEvent.getEvent();
+            bulletTracker.tryMatch(queuedEvent.getOwner(), hitByBulletEvent);
         }
     }
 }

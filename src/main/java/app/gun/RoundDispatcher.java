@@ -7,7 +7,7 @@ import robocode.WinEvent;
 
 public final class RoundDispatcher extends Dispatcher implements EventHandler {
 
-    private final int robotIndex;
+    private final int numRounds;
     /**
      * 0 is running, 1 won, 2 died, and 3 means round end was already reported.
      */
@@ -15,10 +15,10 @@ public final class RoundDispatcher extends Dispatcher implements EventHandler {
     private int round;
     private long time;
 
-    public RoundDispatcher(int robotIndex) {
+    public RoundDispatcher(int numRounds) {
         super(RoundListener.class);
         state = 0;
-        this.robotIndex = robotIndex;
+        this.numRounds = numRounds;
     }
 
     private void finishRound() {
@@ -31,9 +31,9 @@ public final class RoundDispatcher extends Dispatcher implements EventHandler {
     }
 
     @Override
-    public final void onStatus(StatusEvent score) {
+    public final void onStatus(StatusEvent statusEvent) {
         Profiler.startTimer(RoundDispatcher.class);
-        RobotStatus status = score.getStatus();
+        RobotStatus status = statusEvent.getStatus();
         time = status.getTime();
         // Time 0 starts a round. Round 0 also starts the battle, before onRoundStart is sent.
         if (time == 0) {
@@ -106,8 +106,8 @@ public final class RoundDispatcher extends Dispatcher implements EventHandler {
             }
         }
 
-        // Battle end follows the round end of round robotIndex - 1. Round numbers start at 0.
-        if (round == robotIndex - 1) {
+        // Battle end follows the round end of round numRounds - 1. Round numbers start at 0.
+        if (round == numRounds - 1) {
             notifyBattleEnd();
         }
     }

@@ -24,10 +24,10 @@ final class WaveHitHandler implements EnemyFireListener {
         }
         // Both the last-shot fields and the prediction basis take the real shot, so later fire
         // times count from it.
-        enemyWaveState.lastHitTime = time;
-        enemyWaveState.lastHitDistance = power;
+        enemyWaveState.lastShotTime = time;
+        enemyWaveState.lastShotPower = power;
         enemyWaveState.time = time;
-        enemyWaveState.distance = power;
+        enemyWaveState.power = power;
         // Listeners are notified after the state update, so they see the new shot.
         this.targetingSystem.waveBreakRouter.notifyFire(index, time, power);
     }

@@ -35,7 +35,7 @@ public final class WaveSystem extends ListenerHub implements RoundAdapter, Paint
         final EnemyWaveState enemyWaveState;
         // This is based on the last real shot, whereas nextFireTime uses the latest predicted
         // shot.
-        return GunHeat.nextFireTime((enemyWaveState = (EnemyWaveState) this.waveStates.apply(index)).lastHitTime, enemyWaveState.lastHitDistance, this.robot.gunCoolingRate());
+        return GunHeat.nextFireTime((enemyWaveState = (EnemyWaveState) this.waveStates.apply(index)).lastShotTime, enemyWaveState.lastShotPower, this.robot.gunCoolingRate());
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class WaveSystem extends ListenerHub implements RoundAdapter, Paint
         // 47089 is 217 squared, so only enemies within 217 units are included.
         return IterableUtil.toList(IterableUtil.map(IterableUtil.filter(this.robot.activeEnemies(), (Predicate<RobotState>) enemy -> Clamp.distanceSq(enemy.getPosition(), this.robot.timeSource().getPosition()) < 47089.0), (Function<RobotState, PredictedWave>) enemy -> {
             final EnemyWaveState enemyWaveState = (EnemyWaveState) this.waveStates.apply(enemy.getIndex());
-            return new PredictedWave(new WaveInfo(enemy.getIndex(), this.nextFireTime(enemyWaveState), enemyWaveState.lastHitDistance), enemy.getPosition());
+            return new PredictedWave(new WaveInfo(enemy.getIndex(), this.nextFireTime(enemyWaveState), enemyWaveState.lastShotPower), enemy.getPosition());
         }));
     }
 
@@ -76,7 +76,7 @@ public final class WaveSystem extends ListenerHub implements RoundAdapter, Paint
             final double power = this.segmentation.predictPower(index);
             // Later nextFireTime calls count from this predicted shot.
             enemyWaveState.time = nextTurn;
-            enemyWaveState.distance = power;
+            enemyWaveState.power = power;
             final TimedPosition timedPosition = this.robot.positionAt(index, nextTurn);
             final WaveHandle wave = (WaveHandle) this.collections.createWave(new WaveInfo(index, nextTurn, power), timedPosition.getPosition());
             enemyWaveState.wave = wave;
@@ -125,7 +125,7 @@ public final class WaveSystem extends ListenerHub implements RoundAdapter, Paint
     }
 
     public final long nextFireTime(final EnemyWaveState enemyWaveState) {
-        return GunHeat.nextFireTime(enemyWaveState.time, enemyWaveState.distance, this.robot.gunCoolingRate());
+        return GunHeat.nextFireTime(enemyWaveState.time, enemyWaveState.power, this.robot.gunCoolingRate());
     }
 
     final void notifyBreak(final TrackedWave trackedWave) {
