@@ -9,5 +9,5 @@ public interface Accumulator2 {
     /**
      * Adds one sample value.
      */
-    void add(final double p0);
+    void add(final double value);
 }

@@ -16,9 +16,9 @@ final class AngleEvent implements Comparable
     }
 
     @Override
-    public final int compareTo(Object events)
+    public final int compareTo(Object object)
     {
-        AngleEvent other = (AngleEvent)events;
+        AngleEvent other = (AngleEvent)object;
         return Double.compare(this.angle, other.angle);
     }
 }

@@ -41,7 +41,7 @@ public interface BattleView extends SlotView, DropChecker {
   }
 
   /**
-   * Returns null unless at most one robot remains; otherwise finds a wave from the active enemies.
+   * Returns null unless at most one other robot remains; otherwise the active enemy nearest to us.
    */
   default TrackedRobot getLoneEnemy () {
     return !isOnlyOneLeft() ? null :

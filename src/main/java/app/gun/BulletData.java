@@ -13,7 +13,7 @@ public interface BulletData {
     double getPower();
 
     /**
-     * BulletSnapshotImpl stores this after MathUtil.normalize has been applied to the radian
+     * BulletSnapshotImpl stores this after MathUtil.normalRelative has been applied to the radian
      * heading.
      */
     double getHeading();

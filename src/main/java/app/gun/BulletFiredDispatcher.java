@@ -5,12 +5,12 @@ import robocode.Bullet;
 public final class BulletFiredDispatcher extends Dispatcher implements BulletListener {
 
     private final BattleView robot;
-    private final TimeSource mover;
+    private final TimeSource self;
 
     public BulletFiredDispatcher(BattleView robot) {
         super(BulletWaveListener.class);
         this.robot = robot;
-        mover = robot.timeSource();
+        self = robot.timeSource();
     }
 
     @Override
@@ -18,9 +18,9 @@ public final class BulletFiredDispatcher extends Dispatcher implements BulletLis
         // Own bullets always use index 0, the current tick and the bullet's power. The position is
         // read once so every listener gets the same start point.
         WaveInfo wave = new WaveInfo(0, robot.time(), bullet.getPower());
-        BattleEvent current = mover.getPosition();
+        BattleEvent position = self.getPosition();
         for (BulletWaveListener listener : (Iterable<BulletWaveListener>) listeners()) {
-            listener.onWaveFired(wave, current, bullet);
+            listener.onWaveFired(wave, position, bullet);
         }
     }
 }

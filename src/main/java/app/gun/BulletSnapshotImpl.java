@@ -51,10 +51,9 @@ public final class BulletSnapshotImpl implements BulletSnapshot {
 
         final long time = status.time();
         final double power = bullet.getPower();
-        // The heading is in radians and is passed through MathUtil.normalize before being stored.
+        // The heading is in radians and is passed through MathUtil.normalRelative before being
+        // stored.
         final double heading = MathUtil.normalRelative(bullet.getHeadingRadians());
-        bullet.getX();
-        bullet.getY();
 
         return new BulletSnapshotImpl(time, power, heading);
 

@@ -14,11 +14,11 @@ public final class Candidate
 	}
 
 	Candidate(int direction,
-					 Position t,
+					 Position position,
 					 double distance)
 	{
 		this.direction = direction;
-		this.position = t;
+		this.position = position;
 		this.distance = distance;
 	}
 

@@ -6,15 +6,15 @@ import robocode.StatusEvent;
 
 public final class HistoryBuffer implements EventHandler {
 
-  public HistoryBuffer(Supplier factory) {
+  public HistoryBuffer(Supplier aliveBits) {
 
-    this.factory = factory;
+    this.aliveBits = aliveBits;
   }
 
   private final TimedBuffer buffer =
       new RingBuffer(777);
 
-  private final Supplier factory ;
+  private final Supplier aliveBits ;
 
   @Override
   public final void onStatus(StatusEvent e) {
@@ -35,7 +35,7 @@ public final class HistoryBuffer implements EventHandler {
     buffer.add(
         new HistorySlot(
             time,
-            (Bits) factory.get()));
+            (Bits) aliveBits.get()));
   }
 
   public final HistorySlot get(long time) {

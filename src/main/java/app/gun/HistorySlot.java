@@ -7,10 +7,10 @@ public final class HistorySlot implements WaveKey {
   public final Bits bits ;
 
   public HistorySlot(
-      long time, Bits realIndex) {
+      long time, Bits aliveBits) {
     this.time   = time;
     // The bits are held in a new BitSet built from the given bits.
-    this.bits = new BitSet(realIndex);
+    this.bits = new BitSet(aliveBits);
   }
 
   @Override

@@ -13,8 +13,7 @@ final class HistorySlotListener implements SlotListener {
   onRemoved(int slot, SlotEvent r) {
     RobotHistory h = battleState.robotHistory;
     HistoryEntry e = h.entryAt(slot);
-    HistoryEntry e2 = e;
-    e2.active       = false ;
+    e.active = false;
     h.bits.clear(e  .index)      ;
   }
 
@@ -22,8 +21,7 @@ final class HistorySlotListener implements SlotListener {
   public final void onAdded(int slot) {
     RobotHistory h = battleState.robotHistory;
     HistoryEntry e = h.entryAt(slot);
-    HistoryEntry e2 = e;
-    e2.active       = true ;
+    e.active = true;
     h.bits.set(e  .index)      ;
   }
 }

@@ -1,24 +1,24 @@
 package app.gun;
 
 /**
- * Fixed motion state; x is the heading and y the velocity returned by the accessors.
+ * Fixed motion state.
  */
 public final class InterpolatedState implements MotionState {
 
   InterpolatedState(
-      long time, double x, double y, Coordinate
-      gun) {
+      long time, double heading, double velocity, Coordinate
+      position) {
     this.time     = time;
-    this.x       = x;
-    this.y        = y;
-    this.position = new Point(gun);
+    this.heading = heading;
+    this.velocity = velocity;
+    this.position = new Point(position);
   }
 
   private long     time;
 
-  private double   x;
+  private double   heading;
 
-  private double   y;
+  private double   velocity;
 
   private Coordinate position;
 
@@ -29,12 +29,12 @@ public final class InterpolatedState implements MotionState {
 
   @Override
   public final double          heading  () {
-    return x       ;
+    return heading ;
   }
 
   @Override
   public final double    velocity  () {
-    return y        ;
+    return velocity ;
   }
 
   @Override

@@ -15,10 +15,8 @@ public final class PaintDispatcher extends Dispatcher implements EventHandler {
     public final void onPaint(Graphics2D g) {
         WaveRegistry.setEnabled(true);
         painted = true;
-        GraphicsCanvas paint_ = paint;
-        Graphics2D g_ = g;
-        paint_.graphics = g_;
-        paint_.context = null;
+        paint.graphics = g;
+        paint.context = null;
         for (PaintListener listener : (Iterable<PaintListener>) listeners()) {
             // Reset the color per listener so one listener's color never carries into the next.
             paint.setColor(GraphicsCanvas.DEFAULT_COLOR);

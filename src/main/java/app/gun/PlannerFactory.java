@@ -8,5 +8,5 @@ import java.util.List;
  */
 public interface PlannerFactory
 {
-    PathScorer get(Snapshot config, List gunStates, List candidate, PlanContext context);
+    PathScorer get(Snapshot snapshot, List gunStates, List waves, PlanContext context);
 }

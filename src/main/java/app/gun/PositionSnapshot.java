@@ -8,14 +8,14 @@ public final class PositionSnapshot implements StateRecord {
     public static final PositionSnapshot EMPTY = new PositionSnapshot(-1L, 0, 0, new Point(400, 300));
 
     private long time;
-    private double x;
-    private double y;
+    private double heading;
+    private double velocity;
     private BattleEvent position;
 
-    private PositionSnapshot(long time, double x, double y, BattleEvent position) {
+    private PositionSnapshot(long time, double heading, double velocity, BattleEvent position) {
         this.time = time;
-        this.x = x;
-        this.y = y;
+        this.heading = heading;
+        this.velocity = velocity;
         // Keeps its own Point built from the argument rather than holding the caller's object.
         this.position = new Point(position);
     }
@@ -31,12 +31,12 @@ public final class PositionSnapshot implements StateRecord {
 
     @Override
     public final double getX() {
-        return x;
+        return heading;
     }
 
     @Override
     public final double getY() {
-        return y;
+        return velocity;
     }
 
     @Override

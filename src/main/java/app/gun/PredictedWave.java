@@ -5,22 +5,22 @@ package app.gun;
  */
 final class PredictedWave implements FutureWave {
     private final WaveInfo info;
-    private final FieldPoint event;
+    private final FieldPoint origin;
 
-    PredictedWave(final WaveInfo info, final FieldPoint event) {
+    PredictedWave(final WaveInfo info, final FieldPoint origin) {
         this.info = info;
-        this.event = event;
+        this.origin = origin;
     }
 
     @Override
     public final FieldPoint getOrigin() {
         // This is the enemy's position when the list was built.
-        return this.event;
+        return this.origin;
     }
 
     @Override
     public final String toString() {
-        return "FutureWave(" + this.info + ", " + this.event + ")";
+        return "FutureWave(" + this.info + ", " + this.origin + ")";
     }
 
     @Override

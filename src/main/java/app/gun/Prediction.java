@@ -22,6 +22,6 @@ public final class Prediction {
 
     @Override
     public final String toString() {
-        return Strings.format("{} {} {} {} {}", new Object[]{Double.valueOf(angle), Double.valueOf(value), Double.valueOf(power), Double.valueOf(score), Long.valueOf(fireTime)});
+        return Strings.format("{} {} {} {} {}", angle, value, power, score, fireTime);
     }
 }

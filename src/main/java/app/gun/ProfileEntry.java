@@ -14,6 +14,6 @@ final class ProfileEntry {
     public final String toString() {
         // The average is total over count in milliseconds: 5,000,000 ns over 4 samples prints
         // 1.25. With no samples it prints NaN.
-        return Strings.format("{}ms; {}ms {}", Double.valueOf((this.totalTime / 1000000.0d) / this.count), Double.valueOf(this.maxTime / 1000000.0d), this.maxState);
+        return Strings.format("{}ms; {}ms {}", (this.totalTime / 1000000.0d) / this.count, this.maxTime / 1000000.0d, this.maxState);
     }
 }

@@ -10,14 +10,14 @@ public final class RobotFinder {
   private RobotFinder() { }
 
   /** The robot nearest to position, or null if there is none. */
-  public static TrackedRobot findNearest(BattleEvent position, Iterable waves) {
+  public static TrackedRobot findNearest(BattleEvent position, Iterable robots) {
     TrackedRobot nearest = null;
     double best = Double.POSITIVE_INFINITY;
-    for (TrackedRobot wave : (Iterable<TrackedRobot>) waves) {
-      double d = Clamp.distanceSq(position, wave.getPosition());
+    for (TrackedRobot robot : (Iterable<TrackedRobot>) robots) {
+      double d = Clamp.distanceSq(position, robot.getPosition());
       if (d < best) {
         best = d;
-        nearest = wave;
+        nearest = robot;
       }
     }
     return nearest;

@@ -3,18 +3,18 @@ package app.gun;
 public final class SampleBufferFactory {
     public final SampleSource source;
     public final int dimensions;
-    private final int capacity;
+    private final int maxNeighbors;
 
     /**
-     * capacity becomes each buffer's neighbour cap, not a size limit. dimensions are read once.
+     * maxNeighbors becomes each buffer's neighbour cap. dimensions are read once.
      */
-    public SampleBufferFactory(SampleSource source, int capacity) {
+    public SampleBufferFactory(SampleSource source, int maxNeighbors) {
         this.source = source;
         this.dimensions = source.getDimensions();
-        this.capacity = capacity;
+        this.maxNeighbors = maxNeighbors;
     }
 
     public final SampleBuffer newBuffer() {
-        return new SampleBuffer(this.dimensions, this.capacity);
+        return new SampleBuffer(this.dimensions, this.maxNeighbors);
     }
 }

@@ -1,5 +1,7 @@
 package app.gun;
 
+import robocode.Rules;
+
 /**
  * A predicted own state that advances tick by tick under Robocode's movement rules: the body turns
  * at most 10 - 0.75 |v| degrees, then the velocity changes by at most 1 speeding up and 2 slowing
@@ -34,7 +36,7 @@ public final class SampledSnapshot implements TimedPosition
 
     public final void advance(Condition command)
     {
-        final double rate = Math.toRadians(10 - 0.75 * Math.abs(velocity));
+        final double rate = Math.toRadians(Rules.MAX_TURN_RATE - 0.75 * Math.abs(velocity));
         heading = MathUtil.normalAbsolute(heading + Math.max(-rate, Math.min(rate, command.turn)));
         // No distance limit: the goal velocity alone bounds the speed.
         velocity = SimulationImpl.newVelocity(velocity,

@@ -12,20 +12,20 @@ public final class SkipLogger implements BattleListener {
     /**
      * Clocks of the first and the latest skipped turn, printed as a range at battle end.
      */
-    private Clock firstSkipState = null;
-    private Clock lastSkipState = null;
+    private Clock firstSkipClock = null;
+    private Clock lastSkipClock = null;
 
-    public SkipLogger(BattleView meleeRobot) {
-        this.robot = meleeRobot;
+    public SkipLogger(BattleView robot) {
+        this.robot = robot;
     }
 
     @Override
     public final void onSkippedTurn(SkippedTurnEvent skippedTurnEvent) {
         this.skippedTurns++;
-        if (this.firstSkipState == null) {
-            this.firstSkipState = this.robot.currentClock();
+        if (this.firstSkipClock == null) {
+            this.firstSkipClock = this.robot.currentClock();
         }
-        this.lastSkipState = this.robot.currentClock();
+        this.lastSkipClock = this.robot.currentClock();
     }
 
     @Override
@@ -36,9 +36,9 @@ public final class SkipLogger implements BattleListener {
         sb.append(" turns in total");
         if (this.skippedTurns > 0) {
             sb.append(": ");
-            sb.append(this.firstSkipState);
+            sb.append(this.firstSkipClock);
             sb.append("-");
-            sb.append(this.lastSkipState);
+            sb.append(this.lastSkipClock);
         }
         String string = sb.toString();
         // Above 10 skips, the summary and profiler timers also go to the default output. That

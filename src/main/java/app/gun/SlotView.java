@@ -24,7 +24,7 @@ public interface SlotView extends RobotRoster {
   /** The gun cooling rate. */
   double gunCoolingRate();
 
-  TrackedRobot entry(int waveIndex);
+  TrackedRobot entry(int slotIndex);
 
   String nameOf(int slotIndex);
 

@@ -2,6 +2,8 @@ package app.gun;
 
 import java.util.List;
 
+import robocode.Rules;
+
 public final class SnapshotInterpolator {
 
   SnapshotInterpolator() { }
@@ -48,22 +50,22 @@ public final class SnapshotInterpolator {
     // Records at 10 and 14 with time 11 give weight 0.25; outside the pair the weight leaves 0..1.
     double weight = 1.0 * (time - prevTime) / (next.time() - prevTime);
 
-    double prevX = prev.heading();
+    double prevHeading = prev.heading();
     // normalize makes heading turn the shorter way round.
-    double x = prevX + weight * MathUtil.normalRelative(
-        next.heading() - prevX);
+    double heading = prevHeading + weight * MathUtil.normalRelative(
+        next.heading() - prevHeading);
 
     // Velocity is kept within ±8, Robocode's top speed.
-    double y = Clamp.clamp(
-        -8.0,
+    double velocity = Clamp.clamp(
+        -Rules.MAX_VELOCITY,
         Clamp.lerp(prev.velocity(), next.velocity(), weight),
-        +8.0);
+        Rules.MAX_VELOCITY);
 
-    Coordinate orientation =
+    Coordinate position =
         Clamp.lerpPosition(prev.position(), next.position(),
             weight);
 
     return new InterpolatedState(
-        time, x, y, orientation);
+        time, heading, velocity, position);
   }
 }

@@ -5,5 +5,5 @@ public interface SnapshotListener extends Listener {
     /**
      * Receives a snapshot and the target state to record under the snapshot's index.
      */
-    void store(Snapshot s, TargetState g);
+    void store(Snapshot snapshot, TargetState state);
 }

@@ -14,11 +14,11 @@ public final class SnapshotStore implements SnapshotListener, SnapshotSource {
     }
 
     @Override
-    public final void store(Snapshot s, TargetState g) {
-        int index = s.getIndex();
+    public final void store(Snapshot snapshot, TargetState state) {
+        int index = snapshot.getIndex();
         SnapshotSlot slot = (SnapshotSlot) slots.apply(index);
-        slot.buffer.record(g);
-        slot.lastValue = g;
+        slot.buffer.record(state);
+        slot.lastValue = state;
     }
 
     @Override

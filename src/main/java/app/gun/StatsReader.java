@@ -6,8 +6,8 @@ public interface StatsReader {
    * Reads stats at a given time; readLatest skips the time lookup.
    */
   WaveStats
-  read(int z, int index, long time);
+  read(int targetIndex, int moverIndex, long time);
 
   WaveStats
-  readLatest(int z, int slot);
+  readLatest(int targetIndex, int moverIndex);
 }

@@ -4,8 +4,8 @@ public interface StatsWriter
     extends Listener {
 
   /**
-   * Stores stats for a (z, slot) pair under the stats' own time.
+   * Stores stats for a (target, mover) pair of slots under the stats' own time.
    */
   void
-  write(int z, int slot, WaveStats stats);
+  write(int targetIndex, int moverIndex, WaveStats stats);
 }

@@ -12,17 +12,17 @@ public final class StatusSnapshot implements Snapshot {
 
     private int index;
     private long time;
+    private double energy;
+    private double heading;
     private double velocity;
-    private double x;
-    private double y;
     private BattleEvent position;
 
-    public StatusSnapshot(int enemyIndex, long time, double velocity, double x, double y, BattleEvent position) {
-        this.index = enemyIndex;
+    public StatusSnapshot(int index, long time, double energy, double heading, double velocity, BattleEvent position) {
+        this.index = index;
         this.time = time;
+        this.energy = energy;
+        this.heading = heading;
         this.velocity = velocity;
-        this.x = x;
-        this.y = y;
         // Keeps its own Point rather than holding the caller's object.
         this.position = new Point(position);
     }
@@ -39,17 +39,17 @@ public final class StatusSnapshot implements Snapshot {
 
     @Override
     public final double getEnergy() {
-        return velocity;
+        return energy;
     }
 
     @Override
     public final double getX() {
-        return x;
+        return heading;
     }
 
     @Override
     public final double getY() {
-        return y;
+        return velocity;
     }
 
     @Override

@@ -65,9 +65,9 @@ public abstract class TeamRobotBase implements
 		eventListener.robot = this;
 	}
 
-	@Override public final void setPeer(IBasicRobotPeer peer_)
+	@Override public final void setPeer(IBasicRobotPeer peer)
 	{
-		this.peer = (ITeamRobotPeer) peer_;
+		this.peer = (ITeamRobotPeer) peer;
 		sharedState.peer = this.peer;
 		RobotPeerHolder.instance.peer = this.peer;
 		((RobotProxy) RobotProxyHolder.instance).peer = this.peer;

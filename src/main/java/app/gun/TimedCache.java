@@ -10,7 +10,7 @@ public abstract class TimedCache implements SegmentSource {
      * Starts at 0, so until the buffer version exceeds 0 the segment stays EMPTY and the count
      * stays 0.
      */
-    private long lastTime;
+    private long lastVersion;
     private int count;
 
     public TimedCache(final SampleBuffer buffer) {
@@ -30,10 +30,10 @@ public abstract class TimedCache implements SegmentSource {
     @Override
     public final boolean update() {
         final long version;
-        if ((version = this.buffer.version) > this.lastTime) {
+        if ((version = this.buffer.version) > this.lastVersion) {
             this.count = this.buffer.size();
             this.segment = this.compute();
-            this.lastTime = version;
+            this.lastVersion = version;
             return true;
         }
         return false;

@@ -5,8 +5,8 @@ package app.gun;
  */
 final class TimedPoint extends WaveBase implements SyntheticWave
 {
-    TimedPoint(WaveInfo sr, BattleEvent newer)
+    TimedPoint(WaveInfo source, BattleEvent origin)
     {
-        super(sr, newer);
+        super(source, origin);
     }
 }

@@ -6,9 +6,9 @@ public final class TrajectoryPainter implements PaintListener {
     private final BattleView robot;
     private final ShotSource trajectories;
 
-    public TrajectoryPainter(BattleView meleeRobot, ShotSource trainingSource) {
-        this.robot = meleeRobot;
-        this.trajectories = trainingSource;
+    public TrajectoryPainter(BattleView robot, ShotSource trajectories) {
+        this.robot = robot;
+        this.trajectories = trajectories;
     }
 
     @Override

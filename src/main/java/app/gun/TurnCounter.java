@@ -4,11 +4,11 @@ public final class TurnCounter implements RoundAdapter, BattleListener {
     private final BattleView robot;
     private final int[] counts;
 
-    public TurnCounter(BattleView meleeRobot) {
-        this.robot = meleeRobot;
+    public TurnCounter(BattleView robot) {
+        this.robot = robot;
         // Sized by the alive count at construction. onRoundEnd requires that count never to be
         // exceeded later.
-        this.counts = new int[meleeRobot.activeCount() + 1];
+        this.counts = new int[robot.activeCount() + 1];
     }
 
     @Override

@@ -10,7 +10,7 @@ public final class WallHitTracker extends Dispatcher
     private final TimeSource robot;
     private int hitCount = 0;
     private double totalDamage = 0.0;
-    private double wallDistance;
+    private double lastVelocity;
 
     public WallHitTracker(TimeSource robot) {
         super(WallHitListener.class);
@@ -19,17 +19,17 @@ public final class WallHitTracker extends Dispatcher
 
     @Override
     public final void onRoundStart() {
-        wallDistance = 0;
+        lastVelocity = 0;
     }
 
     @Override
     public final void onHitWall(HitWallEvent event) {
-        // Uses wallDistance from the previous afterTurn. It is 0 until the first turn of a round
+        // Uses lastVelocity from the previous afterTurn. It is 0 until the first turn of a round
         // ends.
-        double damage = Physics.wallDamage(wallDistance);
+        double damage = Physics.wallDamage(lastVelocity);
         ++hitCount;
         totalDamage += damage;
-        Log.INSTANCE.debug("{} I hit wall {} {}", robot.getTime(), wallDistance, damage);
+        Log.INSTANCE.debug("{} I hit wall {} {}", robot.getTime(), lastVelocity, damage);
         for (WallHitListener listener : (Iterable<WallHitListener>) listeners()) {
             listener.onWallHit(damage);
         }
@@ -37,8 +37,9 @@ public final class WallHitTracker extends Dispatcher
 
     @Override
     public final void afterTurn() {
-        // Stores the current getY each turn so the next wall hit prices the last known value.
-        wallDistance = robot.current().getY();
+        // Stores the current velocity (getY) each turn so the next wall hit prices the last known
+        // value.
+        lastVelocity = robot.current().getY();
     }
 
     @Override

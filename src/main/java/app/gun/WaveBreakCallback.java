@@ -4,5 +4,5 @@ public interface WaveBreakCallback {
     /**
      * Called when a wave breaks.
      */
-    void onWaveBreak(final WaveEntry p0);
+    void onWaveBreak(final WaveEntry wave);
 }

@@ -14,7 +14,7 @@ public final class WaveRegistry {
      * Assigns stats to the wave with the given index.
      *
      * @param index index
-     * @param stats track instructions
+     * @param stats the robot state recorded for the wave
      */
     public static void setWaveStats(final int index, final Track stats) {
         // Negative indexes are ignored and leave all state unchanged.

@@ -16,17 +16,16 @@ public interface WaveTracker {
      * fits.
      */
     static Agent findHitWave(final WaveTracker waveTracker, final int id, final Bullet bullet, final long time) {
-        for (final Agent agent : (Collection<Agent>) waveTracker.getWaves()) {
-            final Agent candidate;
-            if ((candidate = agent).getId() != id) {
+        for (final Agent candidate : (Collection<Agent>) waveTracker.getWaves()) {
+            if (candidate.getId() != id) {
                 continue;
             }
             final double radius = candidate.distanceAt(time);
             if (!(Math.abs(candidate.getPower() - bullet.getPower()) < 0.01)) {
                 continue;
             }
-            final double sqrt = Math.sqrt(Clamp.distanceSq(candidate.getOrigin(), bullet.getX(), bullet.getY()));
-            if (radius < 0.0 || !(Math.abs(radius - sqrt) < 50.0)) {
+            final double distance = Math.sqrt(Clamp.distanceSq(candidate.getOrigin(), bullet.getX(), bullet.getY()));
+            if (radius < 0.0 || !(Math.abs(radius - distance) < 50.0)) {
                 continue;
             }
             return candidate;

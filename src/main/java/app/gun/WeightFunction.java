@@ -5,5 +5,5 @@ public interface WeightFunction {
      * Must return exactly one weight per point in list order; WeightedSegmentCache throws
      * otherwise.
      */
-    double[] weights(final PointList p0);
+    double[] weights(final PointList points);
 }

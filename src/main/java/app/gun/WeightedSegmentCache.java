@@ -77,7 +77,6 @@ public final class WeightedSegmentCache extends TimedCache {
             normalize(weights, size);
         }
         if (nonZero != size) {
-            new WeightedDistribution(values, weights);
             // All raw weights zero gives the empty distribution.
             if (nonZero == 0) {
                 return Distributions.EMPTY;
