@@ -117,9 +117,9 @@ public final class FiringGun extends ListenerSupport implements Gun, EventHandle
   }
 
   @Override
-  public final MyGunStatus
+  public final MoveStatus
                         snapshot    (                 ) {
-    return new MyGunStatus(robot.getDistanceRemaining(), robot.getTurnRemaining(), maxVelocity);
+    return new MoveStatus(robot.getDistanceRemaining(), robot.getTurnRemaining(), maxVelocity);
   }
 
   /**

@@ -5,7 +5,7 @@ package app.gun;
  */
 public interface GunPlanListener extends GunListener {
 
-  MyGunStatus getPlan();
+  MoveStatus getPlan();
 
   @Override
   void onGun(Gun gun);

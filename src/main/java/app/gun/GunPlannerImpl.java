@@ -11,7 +11,7 @@ public final class GunPlannerImpl implements GunPlanner {
 
     @Override
     public final GunPlanListener createPlan(TimeSource self, BattleEvent target) {
-        return plan(new MyGunStatus(0.0, 0.0, Rules.MAX_VELOCITY));
+        return plan(new MoveStatus(0.0, 0.0, Rules.MAX_VELOCITY));
     }
 
     /**
@@ -20,13 +20,13 @@ public final class GunPlannerImpl implements GunPlanner {
     @Override
     public final GunPlanListener createPlan(TimeSource self, BattleEvent target, double radius) {
         double turn = MathUtil.normalRelative(Clamp.angle(self.getPosition(), target) + Math.PI / 2.0 - self.getHeading());
-        return plan(new MyGunStatus(radius, Math.abs(turn) > Math.PI / 2.0 ? MathUtil.normalRelative(turn + Math.PI) : turn, Rules.MAX_VELOCITY));
+        return plan(new MoveStatus(radius, Math.abs(turn) > Math.PI / 2.0 ? MathUtil.normalRelative(turn + Math.PI) : turn, Rules.MAX_VELOCITY));
     }
 
-    private GunPlanListener plan(final MyGunStatus plan) {
+    private GunPlanListener plan(final MoveStatus plan) {
         this.last = new GunPlanListener() {
             @Override
-            public MyGunStatus getPlan() {
+            public MoveStatus getPlan() {
                 return plan;
             }
 

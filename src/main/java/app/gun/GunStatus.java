@@ -13,5 +13,5 @@ public interface GunStatus {
 
   double getRadarTurnRemaining();
 
-  MyGunStatus snapshot();
+  MoveStatus snapshot();
 }

@@ -13,7 +13,7 @@ public interface Simulation extends SimSnapshot {
     /**
      * Starts from the robot's current state and moves one tick under the plan's commands.
      */
-    void applyPlan(TimeSource self, MyGunStatus plan);
+    void applyPlan(TimeSource self, MoveStatus plan);
 
     void copyFrom(Simulation other);
 

@@ -24,7 +24,7 @@ public final class SimulationImpl implements Simulation {
     }
 
     @Override
-    public final void applyPlan(TimeSource self, MyGunStatus plan) {
+    public final void applyPlan(TimeSource self, MoveStatus plan) {
         this.time = self.getTime() + 1L;
         this.x = self.getPosition().getX();
         this.y = self.getPosition().getY();

@@ -9,7 +9,7 @@ public interface StrategyProvider
 	{
 	}
 
-	Wave2 createWave(
+	SegmentedWave createWave(
 		int wallShrinkage, int segment);
 
 	WaveHandler createVisitor(

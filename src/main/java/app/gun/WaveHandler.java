@@ -2,12 +2,12 @@ package app.gun;
 
 public interface WaveHandler
 {
-	void onWaveHit(Wave2 wave, double confidence);
+	void onWaveHit(SegmentedWave wave, double confidence);
 
 	/**
 	 * Timing hook, which ignores the report unless overridden.
 	 */
-	default void onWaveHitTime(Wave2 wave,
+	default void onWaveHitTime(SegmentedWave wave,
 															   double position,
 															   long time)
 	{

@@ -1,6 +1,6 @@
 package app.gun;
 
-public interface Wave2 extends Resettable, Trackable
+public interface SegmentedWave extends Resettable, Trackable
 {
 	int getSegmentCount();
 

@@ -1,6 +1,6 @@
 package app.gun;
 
-public interface Accumulator2 {
+public interface SampleAccumulator {
     /**
      * Returns the current accumulated result.
      */
