@@ -48,7 +48,6 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
     private Object lastKey = null;
     private boolean moveDisabled = false;
     private long lastFailTime = 0L;
-    private int lastFailTurn = -1;
     private boolean active;
     private long updates = 0L;
     private boolean useDefault = true;
@@ -500,10 +499,9 @@ public final class ShieldTracker implements GunTickListener, RoundAdapter, Bulle
 
             long t = this.robot.time();
             // lastFailTime survives reset(), so only a tick later than every earlier failure
-            // updates the pair.
+            // updates it.
             if (t > this.lastFailTime) {
                 this.lastFailTime = t;
-                this.lastFailTurn = this.robot.getRound();
             }
 
         } else {

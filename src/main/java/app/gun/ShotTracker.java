@@ -11,7 +11,7 @@ public final class ShotTracker implements RoundAdapter, SegmentListener, PaintLi
     private final ShotFeed feed;
     private boolean pendingBearing;
 
-    public ShotTracker(BattleView battle, ShotFeed feed) {
+    public ShotTracker(ShotFeed feed) {
         this.feed = feed;
     }
 

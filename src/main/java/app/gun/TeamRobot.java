@@ -36,7 +36,7 @@ public final class TeamRobot extends TeamRobotBase {
         ShieldTracker shield = injector.register(new ShieldTracker(battle, new HeadOnScorer(battle), feed, strategy,
                 gun.targeting.waveSystem));
         injector.register(new ComponentAdapter(shield));
-        ShotTracker shots = injector.register(new ShotTracker(battle, feed));
+        ShotTracker shots = injector.register(new ShotTracker(feed));
         injector.register(new TrajectoryPainter(battle, shots));
 
         injector.register(new ColorBroadcaster(new RobotColors()));
