@@ -91,16 +91,12 @@ public final class DamageTracker implements BulletListener,
     }
 
     /**
-     * Returns true only on the first call at zero or lower energy. Later calls return false
-     * because dead is already set.
+     * At zero or lower energy, marks the robot dead, so onDeath logs nothing more.
      */
-    private boolean consumeDeath() {
+    private void consumeDeath() {
         if (robot.getEnergy() <= 0) {
-            boolean first = !dead;
             dead = true;
-            return first;
         }
-        return false;
     }
 
     @Override
